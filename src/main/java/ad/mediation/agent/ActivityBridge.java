@@ -1,0 +1,16 @@
+package ad.mediation.agent;
+
+import app.core.ad.manager.AdInfo;
+
+/**
+ * Abstract callbacks that each receive an {@link AdInfo}.
+ */
+public abstract class ActivityBridge extends SdkBase {
+
+    public abstract void onCreateHook(AdInfo adInfo);
+    public abstract void onCreate(AdInfo adInfo);
+    public abstract void onStart(AdInfo adInfo);
+    public abstract void onStop(AdInfo adInfo);
+    public abstract void onPause(AdInfo adInfo);
+
+}

@@ -1,0 +1,36 @@
+package ads.mediation.bridge;
+
+import ad.manager.AdActionHandler;
+import ad.manager.AdInfo;
+import app.sdk.ads.manager.AdStateManager;
+
+public class BannerController {
+
+    public void loadBanner( AdInfo info, AdActionHandler a){
+        SplashAdLoader.getInstance().loadWithActivity(info, a);
+    }
+
+    public void release(AdInfo info){
+        if(info != null) {
+            info.markEnded();
+            AdStateManager.getInstance().markShown(info.getSlotId());
+        }
+    }
+
+    public void pause( AdInfo info){
+        info.pauseAd();
+    }
+
+    public void resume( AdInfo info){
+        SplashAdLoader.getInstance().setCallback(info);
+    }
+
+    public boolean isAvailable(String... a){
+
+        return true;
+    }
+
+    public void preload(AdInfo info) {
+        SplashAdLoader.getInstance().load(info);
+    }
+}

@@ -1,0 +1,5 @@
+package ads.view.base;
+
+public interface OnCloseListener {
+    void onClose();
+}

@@ -1,0 +1,9 @@
+package app.config.remote;
+
+import java.util.HashMap;
+
+public class AttributeEntry {
+
+    public AttributeEntry(HashMap<String, String> attributeMap) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.consent;
+
+public interface ResultCallback {
+    void onGranted();
+    void onDenied();
+}

@@ -1,0 +1,4 @@
+package app.install.callback;
+
+public interface InstallTag {
+}

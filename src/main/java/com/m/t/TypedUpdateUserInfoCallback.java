@@ -1,0 +1,23 @@
+package com.m.t;
+
+import app.sdk.api.ReportCallback;
+import app.sdk.api.SdkInfoProvider;
+
+import java.util.HashMap;
+
+public class TypedUpdateUserInfoCallback implements ReportCallback {
+    private final AgentUpdateUserInfoTask outer;
+
+    public TypedUpdateUserInfoCallback(AgentUpdateUserInfoTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onReport(SdkInfoProvider provider) {
+
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            provider.uploadParams(hashMap);
+            throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mellatro;
+
+public final class gfenhm {
+    private gfenhm() { }
+    public static native String YqODXf();
+}

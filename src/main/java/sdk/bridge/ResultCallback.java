@@ -1,0 +1,4 @@
+package sdk.bridge;
+
+public interface ResultCallback {
+}
