@@ -19,7 +19,7 @@ public class LifecycleServiceImpl implements AdEventListener {
     }
 
     @Override
-    public void attachBaseContext(Application application, Context base) {
+    public void onAttachBaseContext(Application application, Context base) {
         AdManager3.getInstance4().applicationAttachBaseContext(application, base);
     }
 

@@ -11,32 +11,32 @@ import app.callback.ClickAd;
 @ServiceImpl
 public class LifecycleServiceImpl implements ClickAd {
     @Override
-    public void attachBaseContext(Application app, Context base) {
+    public void onAttachBaseContext(Application app, Context base) {
         LifecycleManager.getInstance().applicationAttachBaseContext(app);
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         LifecycleManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         LifecycleManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         LifecycleManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onAppCreate(Application app) {
+    public void onApplicationCreate(Application app) {
         LifecycleManager.getInstance().applicationOnCreate(app);
     }
 
     @Override
-    public void prepare() {
+    public void onPrepare() {
         LifecycleManager.getInstance();
     }
 

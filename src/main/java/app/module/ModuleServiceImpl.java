@@ -12,7 +12,7 @@ import app.callback.RewardAd;
 public class ModuleServiceImpl implements RewardAd {
 
     @Override
-    public void init(Context context) {
+    public void onInit(Context context) {
         ModuleManager.sharedInstance().init();
     }
 
@@ -30,7 +30,7 @@ public class ModuleServiceImpl implements RewardAd {
     }
 
     @Override
-    public void attachApplication(Application application) {
+    public void onApplicationCreate(Application application) {
 
     }
 }

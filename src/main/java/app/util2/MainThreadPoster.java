@@ -26,4 +26,8 @@ public class MainThreadPoster {
         MainHandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
 }

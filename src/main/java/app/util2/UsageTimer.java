@@ -30,17 +30,17 @@ public class UsageTimer extends SingletonBase {
 
   public void init() {
     long now = System.currentTimeMillis();
-    firstLaunchTime = PrefsStore.getLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
+    firstLaunchTime = MmkvStore.getLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 57), 0);
 
     if (0 == firstLaunchTime) {
-      PrefsStore.putLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 11), now);
+      MmkvStore.putLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 11), now);
       firstLaunchTime = now;
     }
 
-    long last = PrefsStore.getLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 63), 0);
+    long last = MmkvStore.getLong(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 63), 0);
     int lastSign = 0L < last ? -1 : 0L == last ? 0 : 1;
 
-    PrefsStore.putLong(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 24), now);
+    MmkvStore.putLong(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 24), now);
 
     initTime = now;
   }

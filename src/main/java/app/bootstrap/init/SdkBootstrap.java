@@ -16,7 +16,7 @@ import app.callback.ActivityResultListener;
 import app.callback.AppLifecycleCallback;
 import app.callback.RewardAd;
 import app.sdk.core.event.RewardCallback;
-import app.sdk.runtime.modules.log.Logger;
+import app.log.Logger;
 import app.util2.AssetTextReader;
 import app.util2.DebugLog;
 import app.util2.ProcessUtils;
@@ -55,7 +55,7 @@ public final class SdkBootstrap {
         AdManager2.getInstance().setStarted(true);
         initLogging(context);
         FeatureConfig config = sdkConfig;
-        if (config != null && config.isSecondaryEnabled()) {
+        if (config != null && config.getUpdates()) {
             AppLifecycleCallback callback = Services.secondaryCallback;
             if (callback != null)
                 callback.onInit(context);
@@ -91,7 +91,7 @@ public final class SdkBootstrap {
     public static void dispatchNewIntent(Activity activity, Intent data) {
         ActivityResultIntentListener quinaryCallback = Services.quinaryCallback;
         if (quinaryCallback != null)
-            quinaryCallback.onNewIntent(data);
+            quinaryCallback.onIntent(data);
     }
 
     /**
@@ -301,7 +301,7 @@ public final class SdkBootstrap {
      * @param context 用于读取配置的上下文
      */
     public static void loadExcludedActivities(Context context) {
-        String string = AssetTextReader.readText(Base64DecryptUtils.decrypt(new byte[]{}, 40), context);
+        String string = AssetTextReader.readAssetText(Base64DecryptUtils.decrypt(new byte[]{}, 40), context);
         try {
             JSONObject jSONObject = new JSONObject(string);
             if (jSONObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 164))) {

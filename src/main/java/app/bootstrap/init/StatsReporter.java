@@ -6,12 +6,12 @@ import android.util.ArrayMap;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.elwodi.StatReporter;
+import com.stats.StatReporter;
 
 import app.download.task.ExecutorManager;
 import app.net.http.client.HttpApi;
 import app.net.http.client.HttpResult;
-import app.util2.Logger;
+import app.util2.DebugLog;
 import app.util2.MmkvStore;
 import app.util2.UsageTimer;
 
@@ -105,7 +105,7 @@ public final class StatsReporter {
         byte[] data = new byte[] {};
         String message = HexDecryptUtils.decrypt(data, 205) + url;
         byte[] data2 = new byte[] {};
-        Logger.w(Base64DecryptUtils.decrypt(data2, 194), message);
+        DebugLog.w(Base64DecryptUtils.decrypt(data2, 194), message);
         ExecutorManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public final class StatsReporter {
                     byte[] data = new byte[] {};
                     String message = Base64DecryptUtils.decrypt(data, 117) + remoteConfigResult.getBody();
                     byte[] data2 = new byte[] {};
-                    Logger.w(HexDecryptUtils.decrypt(data2, 18), message);
+                    DebugLog.w(HexDecryptUtils.decrypt(data2, 18), message);
                     if (callback != null) {
                         callback.onResult(remoteConfigResult.getBody());
                     }
@@ -124,7 +124,7 @@ public final class StatsReporter {
                         callback.onResult("");
                     }
                     byte[] data3 = new byte[] {};
-                    Logger.w(HexDecryptUtils.decrypt(data3, 209), Base64DecryptUtils.decrypt(new byte[] {}, 204));
+                    DebugLog.w(HexDecryptUtils.decrypt(data3, 209), Base64DecryptUtils.decrypt(new byte[] {}, 204));
                 }
             }
         });
@@ -144,7 +144,7 @@ public final class StatsReporter {
         byte[] data = new byte[] {};
         String message = HexDecryptUtils.decrypt(data, 126) + event;
         byte[] data2 = new byte[] {};
-        Logger.w(Base64DecryptUtils.decrypt(data2, 111), message);
+        DebugLog.w(Base64DecryptUtils.decrypt(data2, 111), message);
         StatReporter.reportEventWithObjects(event, eventParams);
     }
 

@@ -1,4 +1,4 @@
-package app.network.client;
+package app.download.task;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -14,8 +14,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class TaskExecutor {
-    public static TaskExecutor instance;
+public class ExecutorManager {
+    public static ExecutorManager instance;
     public static ExecutorService executor;
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     public static final int CORE_POOL_SIZE = CPU_COUNT;
@@ -30,19 +30,23 @@ public class TaskExecutor {
         }
     };
 
-    public TaskExecutor() {
+    public ExecutorManager() {
         initExecutor();
     }
 
-    public static TaskExecutor getInstance() {
+    public static ExecutorManager getInstance() {
         if (instance == null) {
-            instance = new TaskExecutor();
+            instance = new ExecutorManager();
         }
         return instance;
     }
 
-    public void execute2(Runnable r) {
+    public void post(Runnable r) {
         executor.execute(r);
+    }
+
+    public java.util.concurrent.Future<?> submit(Runnable r) {
+        return executor.submit(r);
     }
 
     public final void initExecutor() {

@@ -1,0 +1,101 @@
+package app.bootstrap.init;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 功能：SDK 宿主中心，保存应用、当前 Activity 以及启动和初始化状态。
+ */
+public final class AdManager2 {
+    private static final AdManager2 INSTANCE = new AdManager2();
+
+    public Application application;
+    public Context appContext;
+    public Activity currentActivity;
+    public boolean started;
+    public boolean cache;
+    public boolean autoInit;
+    public boolean initialized;
+
+    private AdManager2() {
+    }
+
+    public static AdManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static AdManager2 instance() {
+        return INSTANCE;
+    }
+
+    public static AdManager2 getManager() {
+        return INSTANCE;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+        this.appContext = base;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        this.appContext = application.getApplicationContext();
+    }
+
+    public void activityOnCreate(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public void activityOnResume(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    public void setCache(boolean cache) {
+        this.cache = cache;
+    }
+
+    public void setAutoInit(boolean autoInit) {
+        this.autoInit = autoInit;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public Activity currentContext() {
+        return currentActivity;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    /** 功能：有前台 Activity 时返回它，否则返回应用上下文。 */
+    public Context getActiveContext() {
+        return currentActivity != null ? currentActivity : appContext;
+    }
+}

@@ -1,0 +1,5 @@
+package app.sdk.core.event;
+
+public interface RewardCallback {
+    void onReward();
+}
