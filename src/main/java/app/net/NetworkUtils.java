@@ -118,6 +118,7 @@ public final class NetworkUtils {
                 return NetState.MN2G; // gprs edge cdma
             case 7:
             case 11:
+            case 16: // gsm
                 return NetState.MN2G; // 1xrtt iden
             case 3:
                 return NetState.MN3G; // umts
@@ -135,8 +136,10 @@ public final class NetworkUtils {
             case 14:
                 return NetState.MN3G; // ehrpd
             case 15:
+            case 17: // td-scdma
                 return NetState.MN3G; // hspap
             case 13:
+            case 18: case 19: case 20: // iwlan, lte-ca, nr (5g)
                 return NetState.MN4G;
             default:
                 return NetState.NONE;

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.collect.info.DeviceInfo;
-import app.util.net.DisplayUtils;
+import app.net.DisplayUtils;
 
 public class DisplayMetricsHelper {
     public static int mapTypeToCode(String str) {

@@ -11,9 +11,9 @@ import java.util.HashMap;
 
 public class StatsReporter {
     public static void report(Context context, String marketType, HashMap<String, String> map) {
-        if (Services.eventTracker != null) {
+        if (Services.reportSink != null) {
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 3), marketType);
-            Services.eventTracker.onEvent(context, HexDecryptUtils.decrypt(new byte[]{}, 74), map);
+            Services.reportSink.event3(context, HexDecryptUtils.decrypt(new byte[]{}, 74), map);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class TimeSyncUtils {
 
-  public static String TAG = "DNTimeUtils";
+  public static String sortedIds = "DNTimeUtils";
 
   public boolean synced = false;
 
@@ -27,11 +27,11 @@ public class TimeSyncUtils {
     ExecutorManager.getInstance().post(new Runnable() {
       @Override
       public void run() {
-        AdInfo sntpClient = new AdInfo();
+        SntpClient sntpClient = new SntpClient();
         for (String ntpHost : hosts) {
           if (sntpClient.requestTime(ntpHost, 30000)) {
-            final long now = (sntpClient.getNtpTime() + SystemClock.elapsedRealtime() - sntpClient.getNtpTimeReference()) / 1000;
-            DebugLog.i(TAG, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{
+            final long now = (sntpClient.getNtpTime() + SystemClock.elapsedRealtime() - sntpClient.getSyncElapsedRealtime()) / 1000;
+            DebugLog.i(sortedIds, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{
             }, 160) + now);
             elapsedRealtimeBase = SystemClock.elapsedRealtime();
             timeOffset = System.currentTimeMillis() + sntpClient.getClockOffset();

@@ -21,7 +21,7 @@ public class AppInfo {
 
         long codeToLong = getVersionCode(context);
         long oldCode = SpHelper.getLong(Base64DecryptUtils.decrypt(new byte[]{},42), "", -1l);
-        String oldName = SpHelper.getString(versionName, "", "");
+        String oldName = SpHelper.getString(HexDecryptUtils.decrypt(new byte[]{},157), "", "");
 
         if ((codeToLong != oldCode) || (!versionName.equals(oldName))) {
             return true;

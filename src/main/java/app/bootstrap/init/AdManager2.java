@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.util.AppState;
+import app.util2.SpHelper;
+
 /**
  * 功能：SDK 宿主中心，保存应用、当前 Activity 以及启动和初始化状态。
  */
@@ -36,6 +39,8 @@ public final class AdManager2 {
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
         this.appContext = base;
+        AppState.init(application);
+        SpHelper.init(application);
     }
 
     public void applicationOnCreate(Application application) {

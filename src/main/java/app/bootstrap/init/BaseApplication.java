@@ -15,6 +15,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SdkBootstrap.onAppCreate(this);
+        SdkBootstrap.initWithConfig(this, new FeatureConfig.Builder().build());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.yh.qhdzz.mig.R;
 
-import app.ui.DensityUtils;
+import app.collect.info.DeviceInfo;
 import app.util2.DebugLog;
 
 @SuppressLint("AppCompatCustomView")
@@ -62,9 +62,9 @@ public class AutoFitTextView extends TextView {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        minTextSize = DensityUtils.dpToPx(context, 8.0F);
-        maxTextSize = DensityUtils.dpToPx(context, 14.0F);
-        margin = DensityUtils.dpToPx(context, 6.0F);
+        minTextSize = DeviceInfo.dpToPx(context, 8.0F);
+        maxTextSize = DeviceInfo.dpToPx(context, 14.0F);
+        margin = DeviceInfo.dpToPx(context, 6.0F);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.okn, R.attr.tc, R.attr.vyp});
             maxTextSize = ta.getDimension(1, maxTextSize);
