@@ -1,6 +1,6 @@
 package app.launcher;
 
-import common.CommonLog;
+import app.util.AppLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ public final class AppLauncher {
                 return true;
             }
         } catch (Exception e) {
-            CommonLog.error(Base64DecryptUtils.decrypt(new byte[]{}, 206),
+            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 206),
                     HexDecryptUtils.decrypt(new byte[]{}, 182), e);
         }
         return false;
