@@ -16,7 +16,7 @@ import app.util2.AssetArchiveReader;
 import app.util2.MmkvStore;
 import app.util2.UsageTimer;
 import app.sdk.config.ConfigManager;
-import app.sdk.plugin.AnalyticsSdk;
+import app.analytics.bridge.AnalyticsSdk;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

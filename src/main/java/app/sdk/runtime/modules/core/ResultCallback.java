@@ -7,6 +7,8 @@ import app.sdk.core.ComponentMap;
 import app.sdk.core.ServiceRegistry;
 import app.sdk.core.Services;
 
+import com.gartato.ModuleRegistry;
+
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -28,7 +30,7 @@ public final class ResultCallback {
             return;
         }
         attached = true;
-        ComponentMap[] registries = {new ServiceRegistry()};
+        ComponentMap[] registries = {new ServiceRegistry(), new ModuleRegistry()};
         for (ComponentMap registry : registries) {
             for (Map.Entry<Class, SparseArray<Object>> entry : registry.components().entrySet()) {
                 SparseArray<Object> impls = entry.getValue();
