@@ -6,6 +6,7 @@ import android.content.Context;
 
 import app.util.AppState;
 import app.util2.SpHelper;
+import app.util2.UsageTimer;
 
 /**
  * 功能：SDK 宿主中心，保存应用、当前 Activity 以及启动和初始化状态。
@@ -41,6 +42,7 @@ public final class AdManager2 {
         this.appContext = base;
         AppState.init(application);
         SpHelper.init(application);
+        UsageTimer.getShared().init();
     }
 
     public void applicationOnCreate(Application application) {

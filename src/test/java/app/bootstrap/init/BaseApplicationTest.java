@@ -9,6 +9,7 @@ import app.download.DownloadManager2;
 import app.main.StartRunner;
 import app.util.AppState;
 import app.util2.SpHelper;
+import app.util2.UsageTimer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class BaseApplicationTest {
         assertTrue(SdkBootstrap.initialized);
         assertSame(RuntimeEnvironment.getApplication(), AppState.getContext());
         assertNotNull(SpHelper.prefs);
+        assertTrue(UsageTimer.getShared().initTime > 0);
         assertNotNull(DownloadManager2.getInstance());
         assertEquals("app.main.MainActivity", activity.getClass().getName());
         assertEquals(Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));

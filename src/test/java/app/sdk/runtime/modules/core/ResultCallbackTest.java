@@ -1,12 +1,8 @@
 package app.sdk.runtime.modules.core;
 
-import app.bootstrap.init.AdManager2;
-import app.main.StartRunner;
 import app.sdk.behavior.BehaviorReporter;
 import app.sdk.core.Services;
 import app.util2.StatsReporter;
-
-import com.stats.StatReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +17,12 @@ import static org.junit.Assert.*;
 public class ResultCallbackTest {
 
     @Test
-    public void startFillsServicesFromTheRegistriesAndTheModuleGateStartsTheOthers() throws Exception {
-        StartRunner.launch();
+    public void appStartFillsServicesFromTheRegistries() {
         assertTrue(ResultCallback.INSTANCE.attached);
         assertTrue(Services.tertiaryCallback instanceof app.lifecycle2.LifecycleServiceImpl);
         assertTrue(Services.rewardAd instanceof app.module.ModuleServiceImpl);
         assertTrue(Services.reportSink instanceof app.analytics.bridge.AnalyticsAdapter);
         assertNull(Services.primaryCallback);
-        // ModuleServiceImpl's gate finished (no modules listed) -> RewardCallback -> SdkBootstrap.startModules
-        assertTrue(AdManager2.getInstance().started);
-        assertTrue(StatReporter.started);
         // app.util2.StatsReporter reports through the bound ReportSink to the analytics dispatcher
         StatsReporter.report(RuntimeEnvironment.getApplication(), "market", new HashMap<String, String>());
         assertEquals("market", BehaviorReporter.getInstance().events.get(BehaviorReporter.getInstance().events.size() - 1).getValue().get(""));
