@@ -2,6 +2,7 @@ package app.lifecycle2;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +35,22 @@ public class LifecycleManagerTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         controller.pause();
         assertEquals(Arrays.asList("create", "resume", "pause"), events);
+    }
+
+    public static class Plugin extends PluginBase {
+        static final List<Context> inits = new ArrayList<>();
+        public void initPlugin(Context c) { inits.add(c); }
+        public void attachContext(Context c) { }
+    }
+
+    @Test
+    public void initExtsStartsPluginBaseClassOnceAndSkipsOtherClasses() {
+        LifecycleManager manager = LifecycleManager.getInstance();
+        manager.initExts(Plugin.class.getName());
+        manager.initExts(Plugin.class.getName());
+        manager.initExts("no.such.Plugin");
+        manager.initExts(String.class.getName());
+        assertEquals(1, Plugin.inits.size());
+        assertNotNull(Plugin.inits.get(0));
     }
 }
