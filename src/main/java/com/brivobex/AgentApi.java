@@ -92,7 +92,7 @@ public final class AgentApi {
 
     public static void askFriends(int agent, String[] friendIds, String title, String msg, int count) {
         AgentManager mgr = AgentManager.getInstance();
-        mgr.askPeopleForSomething(agent, friendIds, title, msg, count);
+        mgr.askPeopleForSomething(count, friendIds, title, msg, agent);
     }
 
     public static HashMap<String, String> getUserInfo2(int agent) {

@@ -23,6 +23,7 @@ import app.util2.ProcessUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.m.t.AgentManager;
 import com.stats.StatReporter;
 
 import org.json.JSONArray;
@@ -74,6 +75,7 @@ public final class SdkBootstrap {
         if (!initialized || activity == null || !shouldTrackActivity(activity.getLocalClassName())) {
             return;
         }
+        AgentManager.getInstance().activityOnDestroy(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityDestroyed(activity);
@@ -89,6 +91,7 @@ public final class SdkBootstrap {
      * @param data     功能：新的 Intent 数据
      */
     public static void dispatchNewIntent(Activity activity, Intent data) {
+        AgentManager.getInstance().activityOnNewIntent(activity, data);
         ActivityResultIntentListener quinaryCallback = Services.quinaryCallback;
         if (quinaryCallback != null)
             quinaryCallback.onIntent(data);
@@ -149,6 +152,7 @@ public final class SdkBootstrap {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                AgentManager.getInstance().activityonStart(activity);
             }
 
             @Override
@@ -163,10 +167,12 @@ public final class SdkBootstrap {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                AgentManager.getInstance().activityOnStop(activity);
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                AgentManager.getInstance().activityOnSaveInstanceState(activity, outState);
             }
 
             @Override
@@ -186,6 +192,7 @@ public final class SdkBootstrap {
             return;
         }
         AdManager2.getInstance().activityOnCreate(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityCreated(activity);
@@ -230,6 +237,7 @@ public final class SdkBootstrap {
             return;
         }
         AdManager2.getInstance().activityOnPause(activity);
+        AgentManager.getInstance().activityOnPause(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityPaused(activity);
@@ -439,6 +447,7 @@ public final class SdkBootstrap {
             return;
         }
         AdManager2.getInstance().activityOnResume(activity);
+        AgentManager.getInstance().activityOnResume(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityResumed(activity);
@@ -471,6 +480,7 @@ public final class SdkBootstrap {
      * @param data        功能：返回数据。
      */
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        AgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         ActivityResultIntentListener quinaryCallback = Services.quinaryCallback;
         if (quinaryCallback != null)
             quinaryCallback.onActivityResult(activity, requestCode, resultCode, data);

@@ -3,7 +3,7 @@ package com.m.t;
 import com.li.d.SocialAgent;
 
 public class AgentLoginTask implements Runnable {
-    private final int agentId;
+    final int agentId;
 
     public AgentLoginTask(AgentManager manager, int agentId) {
         this.agentId = agentId;

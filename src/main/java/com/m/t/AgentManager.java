@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.brivobex.AgentApi;
 import com.li.d.SocialAgent;
 
 import app.sdk.config.ConfigManager;
@@ -242,7 +243,7 @@ public class AgentManager {
                 public void onReport(SdkInfoProvider provider) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     provider.uploadParams(hashMap);
-                    throw null;
+                    AgentApi.OvlKIc(hashMap);
                 }
             });
         }
@@ -271,7 +272,7 @@ public class AgentManager {
             if (infoProvider != null) {
                 HashMap<String, String> loginInfo = new HashMap<>();
                 infoProvider.uploadParams(loginInfo);
-                throw null;
+                return loginInfo;
             }
         }
         return null;
@@ -285,7 +286,7 @@ public class AgentManager {
             if (infoProvider != null) {
                 HashMap<String, String> providerInfo = new HashMap<>();
                 infoProvider.uploadParams(providerInfo);
-                throw null;
+                return providerInfo;
             }
         }
         return null;

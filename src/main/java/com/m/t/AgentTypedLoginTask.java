@@ -4,7 +4,7 @@ import com.li.d.SocialAgent;
 
 public class AgentTypedLoginTask implements Runnable {
     private final int loginType;
-    private final int agentId;
+    final int agentId;
 
     public AgentTypedLoginTask(AgentManager manager, int agentId, int loginType) {
         this.agentId = agentId;

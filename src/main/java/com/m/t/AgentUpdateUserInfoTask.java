@@ -4,7 +4,7 @@ import com.li.d.SocialAgent;
 
 public class AgentUpdateUserInfoTask implements Runnable {
     private final int updateType;
-    private final int agentId;
+    final int agentId;
 
     public AgentUpdateUserInfoTask(AgentManager manager, int agentId, int updateType) {
         this.agentId = agentId;

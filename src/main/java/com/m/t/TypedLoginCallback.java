@@ -1,5 +1,7 @@
 package com.m.t;
 
+import com.brivobex.AgentApi;
+
 import app.sdk.api.ReportCallback;
 import app.sdk.api.SdkInfoProvider;
 
@@ -18,6 +20,6 @@ public class TypedLoginCallback implements ReportCallback {
             HashMap<String, String> hashMap = new HashMap<>();
 
             provider.uploadParams(hashMap);
-            throw null;
+            AgentApi.kIiprmhmg(outer.agentId, hashMap);
     }
 }
