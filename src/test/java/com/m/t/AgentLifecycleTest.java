@@ -1,0 +1,42 @@
+package com.m.t;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.m.t.AgentTestSupport.RecordingAgent;
+
+import app.bootstrap.init.SdkBootstrap;
+import app.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgentLifecycleTest {
+
+    @Test
+    public void activityLifecycleReachesEachAgent() throws Exception {
+        AgentTestSupport.startWithAgent(RecordingAgent.class.getName());
+        AgentTestSupport.register(RecordingAgent.class.getName());
+        RecordingAgent first = (RecordingAgent) AgentManager.getAgents(AgentManager.getInstance()).get(0);
+        RecordingAgent second = (RecordingAgent) AgentManager.getAgents(AgentManager.getInstance()).get(1);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity activity = controller.get();
+        SdkBootstrap.dispatchNewIntent(activity, new Intent());
+        SdkBootstrap.dispatchActivityResult(activity, 5, Activity.RESULT_OK, null);
+        controller.pause().saveInstanceState(new Bundle()).stop().destroy();
+
+        assertEquals(Arrays.asList("create", "start", "resume", "intent", "result 5 -1", "pause", "save", "stop", "destroy"),
+                first.calls);
+        assertEquals(first.calls, second.calls);
+    }
+}
