@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.core.service.SdkService;
 import com.qq.e.comm.plugin.core.service.ServiceLocator;
 import com.qq.e.comm.plugin.json.JsonHelper;
-import com.qq.e.comm.plugin.mapping.PositionIdMapper;
+import com.qq.e.comm.plugin.position.PositionIdMapper;
 import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.report.ReportCallback;
 import com.qq.e.comm.plugin.report.ReportSender;

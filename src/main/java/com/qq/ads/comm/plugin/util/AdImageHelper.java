@@ -3,6 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import app.collect.info.DeviceInfo;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
@@ -19,14 +21,14 @@ public class AdImageHelper {
      * Returns the pixel size for 15 dp, using the SDK context.
      */
     public static int convertDpToPx() {
-        return ScreenUtil.dpToPx(SdkContext.getInstance().getContext(), 15);
+        return DeviceInfo.dpToPx(SdkContext.getInstance().getContext(), 15);
     }
 
     /**
      * Returns the pixel size for 44 dp, using the SDK context.
      */
     public static int convertDpToPxAlt() {
-        return ScreenUtil.dpToPx(SdkContext.getInstance().getContext(), 44);
+        return DeviceInfo.dpToPx(SdkContext.getInstance().getContext(), 44);
     }
 
     /**
@@ -87,7 +89,7 @@ public class AdImageHelper {
             return;
         }
         if (2 == contentType) {
-            imageView.setImageBitmap(BitmapUtils.decodeBitmap(Base64DecryptUtils.decrypt(new byte[]{}, 153)));
+            imageView.setImageBitmap(BitmapLoader.decodeBase64Bitmap(Base64DecryptUtils.decrypt(new byte[]{}, 153)));
             return;
         }
         String imageUrl;

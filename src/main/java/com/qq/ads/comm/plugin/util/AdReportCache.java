@@ -116,7 +116,7 @@ public class AdReportCache {
                     .replace(Base64DecryptUtils.decrypt(new byte[]{}, 143), mark)
                     .replace(HexDecryptUtils.decrypt(new byte[]{}, 178),
                             HexDecryptUtils.decrypt(new byte[]{}, 76));
-            ReportSender.send(u, true);
+            ReportSender.requestGet(u, true);
         } catch (CryptoUtils.CryptoException e) {
             GDTLogger2.logThrowable(TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 137) + e.getMessage(), e);
@@ -138,7 +138,7 @@ public class AdReportCache {
             GDTLogger2.logFormat(TAG, HexDecryptUtils.decrypt(new byte[]{}, 11),
                     retCode, mRetCode);
             String u = url.replace(HexDecryptUtils.decrypt(new byte[]{}, 121), mRetCode);
-            ReportSender.send(u, true);
+            ReportSender.requestGet(u, true);
         } catch (CryptoUtils.CryptoException e) {
             GDTLogger2.logThrowable(TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 116) + e.getMessage(), e);
@@ -157,6 +157,6 @@ public class AdReportCache {
         url = ParamUtils.addParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 58),
                 String.valueOf(errCode));
         GDTLogger2.logFormat(TAG, HexDecryptUtils.decrypt(new byte[]{}, 157), url);
-        ReportSender.send(url, true);
+        ReportSender.requestGet(url, true);
     }
 }

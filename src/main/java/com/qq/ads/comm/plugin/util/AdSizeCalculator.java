@@ -3,6 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.util.Pair;
 
+import app.collect.info.DeviceInfo;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
@@ -18,8 +20,8 @@ public class AdSizeCalculator {
         if (height <= 0 && height != -2) {
             GDTLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 108), null);
         }
-        int maxWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
-        int maxHeight = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));
+        int maxWidth = DeviceInfo.pxToDp(context, DeviceInfo.getScreenWidth(context));
+        int maxHeight = DeviceInfo.pxToDp(context, DeviceInfo.getScreenHeight(context));
         int realWidth = width <= 0 ? maxWidth : adSize.getWidth();
         int realHeight = Math.max(adSize.getHeight(), 0);
         realWidth = realWidth <= maxWidth ? realWidth : maxWidth;

@@ -8,6 +8,8 @@ import android.graphics.Movie;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.collect.info.DeviceInfo;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -224,11 +226,11 @@ public class BitmapUtils2 {
 
 		Context context = com.qq.e.comm.plugin.core.SdkContext.getInstance().getContext();
 		if (perferedWidth <= 0) {
-			perferedWidth = ScreenUtil.getScreenWidth(context);
+			perferedWidth = DeviceInfo.getScreenWidth(context);
 		}
 
 		if (perferedHeight <= 0) {
-			perferedHeight = ScreenUtil.getScreenHeight(context);
+			perferedHeight = DeviceInfo.getScreenHeight(context);
 		}
 
 		result.width = perferedWidth;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.common.CharsetConstants;
+import com.qq.e.comm.plugin.encoding.Charsets;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -59,7 +59,7 @@ public class CacheFileUtils {
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append(paramString);
       localStringBuilder.append(str2);
-      localStringBuilder.append(Md5Utils.getStringMd5(str1));
+      localStringBuilder.append(DigestUtils.getStringMd5(str1));
       paramString = localStringBuilder.toString();
     }
     return paramString;
@@ -104,7 +104,11 @@ public class CacheFileUtils {
       if (paramFile1.renameTo(paramFile2)) {
         return true;
       }
-      return copyStreamToFile(null, paramFile2);
+      try {
+        return copyStreamToFile(new FileInputStream(paramFile1), paramFile2);
+      } catch (IOException e) {
+        return false;
+      }
     }
     return false;
   }
@@ -113,7 +117,7 @@ public class CacheFileUtils {
     if ((paramFile != null) && (!TextUtils.isEmpty(paramString))) {
       try {
         FileOutputStream localFileOutputStream = new FileOutputStream(paramFile);
-        localFileOutputStream.write(paramString.getBytes(CharsetConstants.UTF_8));
+        localFileOutputStream.write(paramString.getBytes(Charsets.UTF_8));
         localFileOutputStream.flush();
         localFileOutputStream.close();
         return true;
@@ -262,7 +266,7 @@ public class CacheFileUtils {
       localFileInputStream = new FileInputStream(paramFile);
       byte[] arrayOfByte = new byte[localFileInputStream.available()];
       localFileInputStream.read(arrayOfByte);
-      str = new String(arrayOfByte, CharsetConstants.UTF_8);
+      str = new String(arrayOfByte, Charsets.UTF_8);
     } catch (IOException localIOException) {
       // read failed, nothing is returned
     } finally {
@@ -286,7 +290,7 @@ public class CacheFileUtils {
   }
 
   public static String toFileKey(String paramString) {
-    return Md5Utils.getStringMd5(paramString);
+    return DigestUtils.getStringMd5(paramString);
   }
 
   public static File getPrivateDir() {
@@ -318,7 +322,7 @@ public class CacheFileUtils {
   }
 
   public static String encodeFileName(String paramString) {
-    return Md5Utils.getStringMd5(paramString);
+    return DigestUtils.getStringMd5(paramString);
   }
 
 

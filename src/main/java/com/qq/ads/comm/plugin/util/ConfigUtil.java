@@ -59,7 +59,7 @@ public class ConfigUtil {
             if (TextUtils.isEmpty(json)) {
                 json = HexDecryptUtils.decrypt(new byte[]{}, 28);
             }
-            String currentStyle = adData.getAdType() == 25 ?
+            String currentStyle = adData.getAdType().getCode() == 25 ?
                     Base64DecryptUtils.decrypt(new byte[]{}, 213) :
                     adData.getStyleKey();
             try {

@@ -6,6 +6,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import app.util.ThreadPools;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
@@ -62,7 +64,7 @@ public class CrashHandler {
                 SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 109), 0);
         if (configSec != 0) {
             lastCrashTime = System.currentTimeMillis();
-            ExecutorUtils.scheduler.schedule(new Runnable() {
+            ThreadPools.scheduledPool.schedule(new Runnable() {
                 @Override
                 public void run() {
                     SystemClock.sleep(1000);

@@ -65,13 +65,12 @@ public class DigestUtils {
 		return result;
 	}
 
-	public static String getStringDigest(String value) {
+	public static String getStringMd5(String value) {
 
 		String result = null;
 		try {
-			result = new String(value);
 			MessageDigest md = MessageDigest.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 26));
-			byte[] bytes = md.digest(result.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 148)));
+			byte[] bytes = md.digest(value.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 148)));
 			result = encodeBytes(bytes);
 		} catch (Exception e) {
 

@@ -14,7 +14,7 @@ public class EventReporter {
                 setTimestamp(timestamp).
                 setCode(resultCode);
         event.setCallback(callback);
-        int currentVersion = SdkContext.getInstance().getContext().getSettings().getVersion();
+        int currentVersion = SdkContext.getInstance().getSettings().getVersion();
         ReportParams params = new ReportParams();
         params.
                 put(HexDecryptUtils.decrypt(new byte[]{-124, -16},

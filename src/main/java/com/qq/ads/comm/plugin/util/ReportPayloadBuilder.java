@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.device.DeviceField;
 import com.qq.e.comm.plugin.encoding.Charsets;
 import com.qq.e.comm.plugin.info.InfoProvider;
 import com.qq.e.comm.plugin.report.EventReporter;
-import com.qq.e.comm.plugin.support.AdTypeChecker;
+import com.qq.e.comm.plugin.adtype.AdTypeChecker;
 
 import java.util.Map;
 
@@ -103,12 +103,12 @@ public class ReportPayloadBuilder {
 
         Context context = SdkContext.getInstance().getContext();
         if (AdTypeChecker.isSupported(HexDecryptUtils.decrypt(new byte[]{}, 208), context,
-                posId) && AdHelper.isEnabled(HexDecryptUtils.decrypt(new byte[]{}, 165),
+                posId) && AdHelper.isFlagSet(HexDecryptUtils.decrypt(new byte[]{}, 165),
                 posId)) { // 全屏广告
             body.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.code), 2);
         }
         if (AdTypeChecker.isSupported(Base64DecryptUtils.decrypt(new byte[]{}, 182),
-                context, posId) && AdHelper.isEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 41),
+                context, posId) && AdHelper.isFlagSet(Base64DecryptUtils.decrypt(new byte[]{}, 41),
                 posId)) { // 激励广告
             body.put(String.valueOf(AdType.REWARDVIDEOAD.code), 2);
         }

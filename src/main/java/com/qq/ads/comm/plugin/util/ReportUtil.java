@@ -33,7 +33,7 @@ public class ReportUtil {
 
         if (!TextUtils.isEmpty(reportUrl)) {
 
-            HttpUtil.requestGet(reportUrl, true);
+            ReportSender.requestGet(reportUrl, true);
         }
     }
 }

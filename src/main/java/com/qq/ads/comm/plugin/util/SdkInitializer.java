@@ -8,6 +8,9 @@ import android.os.MessageQueue;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
+import app.util.ThreadPools;
+import app.util2.MainThreadPoster;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.managers.setting.GlobalSetting;
@@ -35,7 +38,7 @@ public class SdkInitializer {
     SamplingPolicy.getInstance().applySampling(deviceID);
     com.qq.e.comm.plugin.report.ReportManager.init();
     CrashHandler.scheduleCrashCheck();
-    ThreadPools.BACKGROUND_EXECUTOR.submit(new Runnable() {
+    ThreadPools.workerPool.submit(new Runnable() {
       @Override
       public void run() {
         try {
@@ -45,7 +48,7 @@ public class SdkInitializer {
         }
       }
     });
-    ThreadUtil.post(new Runnable() {
+    MainThreadPoster.postToMain(new Runnable() {
       @Override
       public void run() {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -82,7 +85,7 @@ public class SdkInitializer {
     }
   }
 
-  //initSdk中ThreadPools.BACKGROUND_EXECUTOR.submit(new Runnable() {})
+  //initSdk中ThreadPools.workerPool.submit(new Runnable() {})
   public static void initCoreComponents(final Context context) {
     performCoreInit(context);
   }
@@ -125,7 +128,7 @@ public class SdkInitializer {
     }
   }
 
-  //initSdk中ThreadUtil.post()中
+  //initSdk中MainThreadPoster.postToMain()中
   public static void initUserAgentAsync(final Context context) {
     initUserAgent(context);
   }

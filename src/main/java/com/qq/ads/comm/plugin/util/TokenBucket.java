@@ -28,7 +28,6 @@ public final class TokenBucket {
             lastRefreshTime = currentTime;
         } else {
             sinceLastRefillTime = lastRefreshTime;
-            lastRefreshTime = currentTime;
 
             // 补充的令牌数
             double newTokens = (currentTime - sinceLastRefillTime) * (this.capacity / 60000d);
@@ -36,9 +35,13 @@ public final class TokenBucket {
                     HexDecryptUtils.decrypt(new byte[]{}, 47) +
                             this.tokens + Base64DecryptUtils.decrypt(new byte[]{}, 251) + newTokens);
 
-            this.tokens += newTokens;
+            // only whole tokens are added; the time of the remainder counts towards the next one
+            int wholeTokens = (int) newTokens;
+            this.tokens += wholeTokens;
+            lastRefreshTime = sinceLastRefillTime + (long) (wholeTokens * 60000d / capacity);
             if (this.tokens > capacity) {
                 this.tokens = capacity;
+                lastRefreshTime = currentTime;
             }
             if (this.tokens >= 1) {
                 this.tokens--;

@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
-import com.qq.e.comm.plugin.text.Charsets;
+import com.qq.e.comm.plugin.encoding.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;

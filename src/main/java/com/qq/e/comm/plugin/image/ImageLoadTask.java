@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.net.LoadConfig;
 import com.qq.e.comm.plugin.net.task.DownloadTask;
 import com.qq.ads.comm.plugin.util.BitmapUtils2;
 import com.qq.ads.comm.plugin.util.CacheFileUtils;
-import com.qq.ads.comm.plugin.util.ThreadUtil;
+import app.util2.MainThreadUtils;
 import com.yh.qhdzz.mig.R;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public final class ImageLoadTask implements Runnable {
 
     private void deliver(final DecodedImage decodedImage, final boolean fromCache) {
         if (!this.directCallback || this.callback == null) {
-            ThreadUtil.runOnUiThread(new Runnable() {
+            MainThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ImageView imageView = ImageLoadTask.this.viewRef.get();
@@ -185,7 +185,7 @@ public final class ImageLoadTask implements Runnable {
 
     private void notifyError(final int errorCode, final Exception exception) {
         if (!this.directCallback || this.callback == null) {
-            ThreadUtil.runOnUiThread(new Runnable() {
+            MainThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ImageLoadTask.this.callback != null) {
