@@ -24,10 +24,6 @@ public class MovieView extends ImageView {
         invalidate();
     }
 
-    public Movie getMovie() {
-        return movie;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (movie == null) {

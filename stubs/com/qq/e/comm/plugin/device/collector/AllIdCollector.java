@@ -20,9 +20,4 @@ public class AllIdCollector extends IdCollector {
             ids.put(DeviceField.ANDROIDID.name(), androidId == null ? "" : androidId);
         }
     }
-
-    @Override
-    public String getValue(Context context) {
-        return ids.toString();
-    }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public abstract class HttpRequest2 {
     public enum Method {
-        GET, POST
+        GET
     }
 
     public final String url;

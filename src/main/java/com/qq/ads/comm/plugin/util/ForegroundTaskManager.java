@@ -6,11 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Tracks whether the app is in the foreground: counts its started activities.
+ * Tracks whether the app is in the foreground: counts its started activities (in the foreground while above 0).
  */
 public class ForegroundTaskManager implements Application.ActivityLifecycleCallbacks {
     private static final ForegroundTaskManager INSTANCE = new ForegroundTaskManager();
-    private int started;
+    public int started;
     private boolean registered;
 
     public static ForegroundTaskManager getInstance() {
@@ -22,10 +22,6 @@ public class ForegroundTaskManager implements Application.ActivityLifecycleCallb
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
             registered = true;
         }
-    }
-
-    public synchronized boolean isForeground() {
-        return started > 0;
     }
 
     @Override
