@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK's IStart (the SDK is not served by any registry): a marker that the game's start activity
+ * carries; it has no members.
+ */
+package com.qq.e.base;
+
+public interface IStart {
+}
