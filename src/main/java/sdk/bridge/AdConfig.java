@@ -61,7 +61,7 @@ public class AdConfig {
         this.type = (String) this.params.get(Base64DecryptUtils.decrypt(new byte[]{}, 189));
         this.position = ((Integer) this.params.get(Base64DecryptUtils.decrypt(new byte[]{}, 124))).intValue();
         this.size = ((Integer) this.params.get(Base64DecryptUtils.decrypt(new byte[]{}, 211))).intValue();
-        this.source = ((Integer) this.params.get(HexDecryptUtils.decrypt(new byte[]{}, 36))).intValue();
+        this.source = ((Integer) this.params.get(Base64DecryptUtils.decrypt(new byte[]{}, 13))).intValue();
         this.extra = (String) this.params.get(Base64DecryptUtils.decrypt(new byte[]{}, 193));
         this.showFlag = ((Integer) this.params.get(HexDecryptUtils.decrypt(new byte[]{}, 174))).intValue();
         buildLabel();

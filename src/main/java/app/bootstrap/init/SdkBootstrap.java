@@ -433,6 +433,10 @@ public final class SdkBootstrap {
     public static void onActivityStopHook(Activity activity) {
     }
 
+    /** 功能：空实现的生命周期钩子。 */
+    public static void onActivityResumeHook(Activity activity) {
+    }
+
     /**
      * 功能：分发 Activity 进入前台事件；SDK 未初始化时缓存该 Activity。
      *

@@ -32,4 +32,9 @@ public final class ConfigManager {
         }
         return "";
     }
+
+    public String getValueOr(String key, String defaultValue) {
+        String value = getValue(key);
+        return value.isEmpty() ? defaultValue : value;
+    }
 }
