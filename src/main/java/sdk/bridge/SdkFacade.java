@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -561,6 +562,17 @@ public class SdkFacade implements DefaultLifecycleObserver {
         openMarket(packageName);
     }
 
+    public boolean openNotificationSettings() {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, getPkgName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context().startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // ---- features that live only on the publisher's server: "not available" on their result paths ----
 
     public void cashMoney(int type, String account, String name, float money, int source) {
@@ -829,6 +841,22 @@ public class SdkFacade implements DefaultLifecycleObserver {
 
     public void getAccountLevel() {
         post(28, String.valueOf(NOT_AVAILABLE));
+    }
+
+    public String getTasksActvitys() {
+        return "";
+    }
+
+    public String getXyxConfigString() {
+        return "";
+    }
+
+    public void requestXyxConfig(String key) {
+        notAvailable("requestXyxConfig");
+    }
+
+    public void openDB() {
+        notAvailable("openDB");
     }
 
     public String getCity() {
