@@ -1,6 +1,8 @@
 package app.util2;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
 /** 功能：设备与应用信息的小工具。 */
@@ -12,5 +14,16 @@ public final class AndroidUtils {
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** 功能：读应用 manifest 中的 meta-data 字符串；没有时返回 ""。 */
+    public static String getMetaDataString(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

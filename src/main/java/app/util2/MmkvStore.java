@@ -22,20 +22,29 @@ public final class MmkvStore {
         return new Store(prefs());
     }
 
+    /** 功能：MMKV 的值不带类型：按数字读时任何数字都可读出，类型不符时返回默认值。 */
+    private static Object value(String key) {
+        return prefs().getAll().get(key);
+    }
+
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        Object value = value(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
     public static void putInt(String key, int value) {

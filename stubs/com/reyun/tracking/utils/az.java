@@ -3,10 +3,16 @@
  * any registry). Here: a byte <-> text codec (Base64, no line breaks) for values the app keeps in its store.
  * The tracking state getters (user id, counters) return what the SDK holds: nothing has been tracked here, so
  * the user id is "" and the counters 0. Other members are added as their callers come in.
+ * The SDK's settings and device facts (channel, app version, ids, ...) are kept in `values`, filled by its
+ * setters (oumb), and read back by their getters: "" while nothing was given.
  */
 package com.reyun.tracking.utils;
 
+import android.content.Context;
 import android.util.Base64;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class az {
     private az() {
@@ -42,5 +48,166 @@ public final class az {
 
     public static int gPmWJb() {
         return thirdCount;
+    }
+
+    public static final Map<String, String> values = new HashMap<>();
+
+    private static String value(String name) {
+        synchronized (values) {
+            String value = values.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** Keeps one setting of the SDK. */
+    public static void oumb(String key, String value) {
+        synchronized (values) {
+            values.put(key, value);
+        }
+    }
+
+    /** The value of a setting, or the default. */
+    public static String FWgbbuTgJEPt(String key, String defaultValue) {
+        synchronized (values) {
+            String value = values.get(key);
+            return value == null ? defaultValue : value;
+        }
+    }
+
+    /** The hashed app id of the given context (its package name while none was set). */
+    public static String PTmxw(Context context) {
+        String value = value("PTmxw");
+        return value.isEmpty() && context != null ? context.getPackageName() : value;
+    }
+
+    /** The identifier of a device id kind. */
+    public static String NwspQOUBoemJbL(String kind) {
+        return value("NwspQOUBoemJbL" + kind);
+    }
+
+    /** Int facts: network status, network kind and session time. */
+    public static int DzfPCR() {
+        return intValue("DzfPCR");
+    }
+
+    public static int XxlIdooKMkcObhx() {
+        return intValue("XxlIdooKMkcObhx");
+    }
+
+    public static long MtvOLxFelMxouXCkkmez() {
+        String value = value("MtvOLxFelMxouXCkkmez");
+        return value.isEmpty() ? 0L : Long.parseLong(value);
+    }
+
+    private static int intValue(String name) {
+        String value = value(name);
+        return value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    /** Starts the SDK's own reporting after init. */
+    public static boolean reportingStarted;
+
+    public static void qFrwW() {
+        reportingStarted = true;
+    }
+
+    public static String CCDFrdHKv() {
+        return value("CCDFrdHKv");
+    }
+
+    public static String DgFAjxh() {
+        return value("DgFAjxh");
+    }
+
+    public static String EImbezLsgOXBZCGydRvf() {
+        return value("EImbezLsgOXBZCGydRvf");
+    }
+
+    public static String ElwREJPlBRjE() {
+        return value("ElwREJPlBRjE");
+    }
+
+    public static String HecXLZtqdWlbSlWm() {
+        return value("HecXLZtqdWlbSlWm");
+    }
+
+    public static String HgPBnS() {
+        return value("HgPBnS");
+    }
+
+    public static String OQOKuFJSvxEYj() {
+        return value("OQOKuFJSvxEYj");
+    }
+
+    public static String PFElvLstdlEUkK() {
+        return value("PFElvLstdlEUkK");
+    }
+
+    public static String REYPMBJTdQev() {
+        return value("REYPMBJTdQev");
+    }
+
+    public static String RtNktqcBRCyd() {
+        return value("RtNktqcBRCyd");
+    }
+
+    public static String UDORnlUF() {
+        return value("UDORnlUF");
+    }
+
+    public static String UJTtshMXXKI() {
+        return value("UJTtshMXXKI");
+    }
+
+    public static String UddEkeMwsWOBtUdKWWP() {
+        return value("UddEkeMwsWOBtUdKWWP");
+    }
+
+    public static String mfmuvAznxwjoCPZSpItf() {
+        return value("mfmuvAznxwjoCPZSpItf");
+    }
+
+    public static String nfPHwOyFe() {
+        return value("nfPHwOyFe");
+    }
+
+    public static String ohHwMdlteYr() {
+        return value("ohHwMdlteYr");
+    }
+
+    public static String pgwxNq() {
+        return value("pgwxNq");
+    }
+
+    public static String pqFvLZVL() {
+        return value("pqFvLZVL");
+    }
+
+    public static String qBoooAJmeTEweFScGpK() {
+        return value("qBoooAJmeTEweFScGpK");
+    }
+
+    public static String tHdL() {
+        return value("tHdL");
+    }
+
+    public static String vESAiDbmxIDFSSE() {
+        return value("vESAiDbmxIDFSSE");
+    }
+
+    public static String xdZqnAEMp() {
+        return value("xdZqnAEMp");
+    }
+
+    public static String xjFcNcNBqMyrT() {
+        return value("xjFcNcNBqMyrT");
+    }
+
+    public static String zQnVjSwwdsgTQfLzSJsc() {
+        return value("zQnVjSwwdsgTQfLzSJsc");
+    }
+
+    public static String NZsLRl() {
+        return value("NZsLRl");
     }
 }

@@ -136,6 +136,8 @@ public final class SdkBootstrap {
         AppLifecycleCallback septenaryCallback = Services.septenaryCallback;
         if (septenaryCallback != null)
             septenaryCallback.onApplicationCreate(application);
+        if (Services.reportSink != null)
+            Services.reportSink.applicationOnCreate2(application);
         AppLifecycleCallback rewardAd = Services.rewardAd;
         if (rewardAd != null) {
             rewardAd.onApplicationCreate(application);
@@ -207,6 +209,8 @@ public final class SdkBootstrap {
         AppLifecycleCallback septenaryCallback = Services.septenaryCallback;
         if (septenaryCallback != null)
             septenaryCallback.onActivityCreated(activity);
+        if (Services.reportSink != null)
+            Services.reportSink.activityOnCreate2(activity);
     }
 
     /**
@@ -251,6 +255,8 @@ public final class SdkBootstrap {
         AppLifecycleCallback septenaryCallback = Services.septenaryCallback;
         if (septenaryCallback != null)
             septenaryCallback.onActivityPaused(activity);
+        if (Services.reportSink != null)
+            Services.reportSink.activityOnPause2(activity);
     }
 
     /** 功能：空实现的生命周期钩子。 */
@@ -293,6 +299,8 @@ public final class SdkBootstrap {
         AppLifecycleCallback septenaryCallback = Services.septenaryCallback;
         if (septenaryCallback != null)
             septenaryCallback.onAttachBaseContext(application, context);
+        if (Services.reportSink != null)
+            Services.reportSink.applicationAttachBaseContext2(application, context);
     }
 
     /**
@@ -355,6 +363,8 @@ public final class SdkBootstrap {
             AppLifecycleCallback quinaryCallback = Services.quinaryCallback;
             if (quinaryCallback != null)
                 quinaryCallback.onInit(context);
+            if (Services.reportSink != null)
+                Services.reportSink.init2(context);
             Activity pending = SdkBootstrap.pendingActivity;
             if (pending != null) {
                 dispatchActivityCreated(pending);
@@ -460,6 +470,8 @@ public final class SdkBootstrap {
         AppLifecycleCallback septenaryCallback = Services.septenaryCallback;
         if (septenaryCallback != null)
             septenaryCallback.onActivityResumed(activity);
+        if (Services.reportSink != null)
+            Services.reportSink.activityOnResume2(activity);
     }
 
     /**
