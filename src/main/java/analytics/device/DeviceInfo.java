@@ -8,7 +8,7 @@ import com.config.ConfigLoader;
 import com.reyun.tracking.utils.az;
 
 import app.network.client.ConfigManager;
-import app.device.json.SessionManager;
+import app.device.json.ReportManager;
 import app.device.id.DeviceIdStore;
 import app.util2.MmkvStore;
 
@@ -67,7 +67,7 @@ public class DeviceInfo {
     }
 
     public String getHashedAppId() {
-        return az.PTmxw(SessionManager.getInstance().context);
+        return az.PTmxw(ReportManager.getInstance().context);
     }
 
     public String getCurrentUserKey() {
@@ -80,7 +80,7 @@ public class DeviceInfo {
 
     public void collectDeviceInfo() {
         deviceId = az.REYPMBJTdQev();
-        channel = SessionManager.getInstance().getUserType();
+        channel = ReportManager.getInstance().getUserType();
         deviceToken = az.UJTtshMXXKI();
         umengChannel = az.ohHwMdlteYr();
         networkType = az.HgPBnS();
@@ -140,7 +140,7 @@ public class DeviceInfo {
     }
 
     public String getEncryptedAppId() {
-        return ConfigManager.getInstance().encryptAppId(SessionManager.getInstance().context);
+        return ConfigManager.getInstance().encryptAppId(ReportManager.getInstance().context);
     }
 
     public String getOaidValue() {

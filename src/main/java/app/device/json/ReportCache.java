@@ -201,7 +201,7 @@ public class ReportCache {
 					HexDecryptUtils.decrypt(new byte[]{},97)
 							+ configData.size());
 		}
-		SessionManager.getInstance().track(evName, extraInfo);
+		ReportManager.getInstance().track(evName, extraInfo);
 	}
 
 	public HashMap<String, Object> buildParams(int time, String type, String gameCode) {

@@ -3,6 +3,7 @@ package com.xiaomi.ad.common.io;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.common.util.MLog;
+import app.stream.StreamUtils;
 
 import java.io.Closeable;
 import java.io.File;
