@@ -332,4 +332,17 @@ public class EventCache {
 
         return new String(decrypted);
     }
+
+    /** 文件缓存的一行：gzip 压缩（与上传同一压缩）。 */
+    public static byte[] compress(String raw) {
+        return EventUploader.compressGzip(raw);
+    }
+
+    public static String decompress(byte[] data) {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+            return new String(com.xiaomi.onetrack.util.HexUtils.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.HexUtils;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.thread.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -100,7 +100,7 @@ public class EventFileStore {
     }
 
     public static void recordAsync(String record, String value) {
-        TaskExecutor.execute(new RecordWriteTask(record, value));
+        TaskExecutor.post(new RecordWriteTask(record, value));
     }
 
     public static synchronized void dispatchCached(EventCallback eventCallback) {
@@ -109,7 +109,7 @@ public class EventFileStore {
         }
         if (eventCallback != null && isMarkerAbsent()) {
             dispatching = true;
-            TaskExecutor.execute(new CachedEventDispatcher(eventCallback));
+            TaskExecutor.post(new CachedEventDispatcher(eventCallback));
         }
     }
 

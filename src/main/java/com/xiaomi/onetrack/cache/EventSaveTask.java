@@ -18,10 +18,10 @@ public class EventSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventCache.addEvent(cache, event);
+            EventCache.saveEvent(cache, event);
             EventDatabase.getInstance().execute(event);
             Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 25) + event.getSessionId() + Base64DecryptUtils.decrypt(new byte[]{}, 0) + event.getPayload().toString());
-            EventUploader.getInstance().sendMessage(event.getPriority(), false);
+            EventUploader.getInstance().sendMessage(event.getType2(), false);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 178), e);
         }

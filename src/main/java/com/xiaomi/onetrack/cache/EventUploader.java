@@ -135,7 +135,7 @@ public class EventUploader {
         return isHandled;
     }
 
-    private static byte[] compressGzip(String input) {
+    static byte[] compressGzip(String input) {
         GZIPOutputStream gzip = null;
         ByteArrayOutputStream out = null;
         try {

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.SettingsHelper;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.thread.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -114,6 +114,6 @@ public class UploadHandler extends Handler {
     }
 
     public void runInBackground() {
-        TaskExecutor.execute(new BackgroundTask(this));
+        TaskExecutor.post(new BackgroundTask(this));
     }
 }

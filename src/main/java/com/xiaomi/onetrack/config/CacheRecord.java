@@ -11,6 +11,8 @@ public class CacheRecord {
     public long timestamp;
     public JSONObject extras;
     public String content;
+    public String type;
+    public long percent;
 
     @Override
     public String toString() {

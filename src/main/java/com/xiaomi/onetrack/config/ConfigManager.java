@@ -14,6 +14,7 @@ import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -192,8 +193,8 @@ public class ConfigManager {
      * 异步保存参数
      *
      */
-    public void saveEntriesAsync(ArrayList<CacheRecord> entryList) {
-        FlushTask flushTask = new FlushTask(this, entryList);
+    public void saveEntriesAsync(List<CacheRecord> entryList) {
+        FlushTask flushTask = new FlushTask(this, new ArrayList<>(entryList));
         TaskThread.post(flushTask);
     }
 

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.util.AppInfoManager;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PermissionChecker;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.thread.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ConfigReporter {
     private static final String STRING_B64_221 = Base64DecryptUtils.decrypt(new byte[]{}, 221);
     private static final String STRING_B64_36 = Base64DecryptUtils.decrypt(new byte[]{}, 36);
 
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return statusMap;
     }
 
@@ -94,7 +94,7 @@ public class ConfigReporter {
                     String str = (String) message.obj;
                     Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 104),
                             Base64DecryptUtils.decrypt(new byte[]{}, 70) + str);
-                    TaskExecutor.execute(new JsonChecker(this, str));
+                    TaskExecutor.post(new JsonChecker(this, str));
                 } catch (Exception e) {
                     Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 173),
                             Base64DecryptUtils.decrypt(new byte[]{}, 246) + e.getMessage());
@@ -154,7 +154,7 @@ public class ConfigReporter {
     }
 
     public static void submitText(String config) {
-        TaskExecutor.execute(new ConfigTextTask(config));
+        TaskExecutor.post(new ConfigTextTask(config));
     }
 
     public static void handleResponse(String result, List<String> eventList) {
@@ -290,7 +290,7 @@ public class ConfigReporter {
             CacheRecord entry = new CacheRecord();
             entry.type = singleItem.optString(Base64DecryptUtils.decrypt(new byte[]{}, 19));
             String event = singleItem.optString(Base64DecryptUtils.decrypt(new byte[]{}, 192));
-            entry.eventName = event;
+            entry.key = event;
             entry.percent = (long) parsePercent(singleItem);
             entry.expireTime = expireTs;
             entry.extras = mergeExtras(event, singleItem);
@@ -312,7 +312,7 @@ public class ConfigReporter {
         if (singleItem != null) {
             CacheRecord entry = new CacheRecord();
             String event = singleItem.optString(HexDecryptUtils.decrypt(new byte[]{}, 136));
-            entry.eventName = event;
+            entry.key = event;
             entry.expireTime = expireTs;
             saveList.add(entry);
         }
@@ -329,11 +329,11 @@ public class ConfigReporter {
         if (singleItem != null) {
             CacheRecord entry = new CacheRecord();
             entry.type = singleItem.optString(Base64DecryptUtils.decrypt(new byte[]{}, 238));
-            entry.eventName = singleItem.optString(HexDecryptUtils.decrypt(new byte[]{}, 127));
+            entry.key = singleItem.optString(HexDecryptUtils.decrypt(new byte[]{}, 127));
             entry.percent = (long) parsePercent(singleItem);
             entry.expireTime = expireTs;
             if (!singleItem.has(Base64DecryptUtils.decrypt(new byte[]{}, 206))) {
-                CacheRecord oldEntry = ConfigManager.getInstance().getEntry(entry.eventName);
+                CacheRecord oldEntry = ConfigManager.getInstance().getEntry(entry.key);
                 if (oldEntry != null && oldEntry.extras != null
                         && oldEntry.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 45)) != null) {
                     JSONArray oldExts = oldEntry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 180));
@@ -435,7 +435,7 @@ public class ConfigReporter {
             for (int i = 0; i < eventList.size(); i++) {
                 CacheRecord entry = new CacheRecord();
                 String event = eventList.get(i);
-                entry.eventName = event;
+                entry.key = event;
                 entry.percent = 100L;
                 entry.expireTime = expireTs;
                 saveList.add(entry);
@@ -448,6 +448,6 @@ public class ConfigReporter {
     }
 
     public static void submitJson(JSONObject json) {
-        TaskExecutor.execute(new RetryTask(json));
+        TaskExecutor.post(new RetryTask(json));
     }
 }

@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.PrefsUtils;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PermissionChecker;
 import com.xiaomi.onetrack.util.AppInfoManager;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.thread.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class RemoteConfigManager {
     private static ConcurrentHashMap<Integer, Integer> intervalCache = new ConcurrentHashMap<>();
 
     public static void scheduleRefresh() {
-        TaskExecutor.execute(new ConfigRefreshTask());
+        TaskExecutor.post(new ConfigRefreshTask());
     }
 
     public static void refreshIfNeeded() {

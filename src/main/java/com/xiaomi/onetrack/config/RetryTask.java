@@ -34,11 +34,11 @@ public final class RetryTask implements Runnable {
             if (!TextUtils.isEmpty(eventId)) {
                 int timeout = event == null ? 0 : event.optInt(HexDecryptUtils.decrypt(new byte[]{}, 77));
                 int entryInt = ConfigManager.getInstance().getEntryInt(eventId);
-                boolean isRetryable = RetryManager.isRetryable(eventId);
-                boolean containsKey = RetryManager.getPending().containsKey(eventId);
+                boolean isRetryable = ConfigReporter.isStale(eventId);
+                boolean containsKey = ConfigReporter.getStatusMap().containsKey(eventId);
                 boolean jobRunning = containsKey;
                 if (containsKey) {
-                    jobRunning = RetryManager.getPending().get(eventId).booleanValue();
+                    jobRunning = ConfigReporter.getStatusMap().get(eventId).booleanValue();
                 }
                 Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 93) + entryInt + Base64DecryptUtils.decrypt(new byte[]{}, 41) + timeout + Base64DecryptUtils.decrypt(new byte[]{}, 246) + isRetryable + Base64DecryptUtils.decrypt(new byte[]{}, 51) + jobRunning);
                 if (timeout > 0 && timeout > entryInt && isRetryable && !jobRunning) {
@@ -47,8 +47,8 @@ public final class RetryTask implements Runnable {
                     message.obj = eventId;
                     long delay = (long) (Math.random() * 1800000.0d);
                     Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 165), Base64DecryptUtils.decrypt(new byte[]{}, 77) + delay + HexDecryptUtils.decrypt(new byte[]{}, 39));
-                    RetryManager.getHandler().sendMessageDelayed(message, delay);
-                    RetryManager.getPending().put(eventId, Boolean.TRUE);
+                    ConfigReporter.getHandler().sendMessageDelayed(message, delay);
+                    ConfigReporter.getStatusMap().put(eventId, Boolean.TRUE);
                 }
             }
         }

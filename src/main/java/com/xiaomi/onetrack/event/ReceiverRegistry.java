@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.thread.TaskExecutor;
 
 public class ReceiverRegistry {
 
@@ -25,7 +25,7 @@ public class ReceiverRegistry {
 
     private ReceiverRegistry(Context context) {
         final Context appContext = context.getApplicationContext();
-        TaskExecutor.execute(new ReceiverHandler(this, appContext));
+        TaskExecutor.post(new ReceiverHandler(this, appContext));
     }
 
 

@@ -253,7 +253,7 @@ public class TrackEvent {
                 }
 
             } else {//国内
-                String imei1 = DeviceUtil.getImei(context);
+                String imei1 = DeviceUtil.getFirstImei(context);
                 eventJson.put(EventKeys.IMEI, imei1);
                 eventJson.put(EventKeys.OAID,
                         OaidManager.getInstance().getOaid(context));
@@ -293,7 +293,7 @@ public class TrackEvent {
             eventJson.put(EventKeys.DEBUG, true);
         }
         eventJson.put(EventKeys.EXTRA_PARAMS, extraParams.getParams());
-        eventJson.put(EventKeys.DEVICE_STATE, DeviceUtil.getDeviceState());
+        eventJson.put(EventKeys.DEVICE_STATE, DeviceUtil.getSystemPropertyValue());
         eventJson.put(EventKeys.DIAGNOSTIC_EVENT, isDiagnosticEvent);
         return eventJson;
     }
@@ -319,7 +319,7 @@ public class TrackEvent {
                 }
 
             } else {//国内版本
-                String imei1 = DeviceUtil.getImei(context);
+                String imei1 = DeviceUtil.getFirstImei(context);
                 eventJson.put(EventKeys.IMEI, imei1);
                 eventJson.put(EventKeys.OAID,
                         OaidManager.getInstance().getOaid(context));
@@ -360,7 +360,7 @@ public class TrackEvent {
             eventJson.put(EventKeys.DEBUG, true);
         }
         eventJson.put(EventKeys.EXTRA_PARAMS, extraParams.getParams());
-        eventJson.put(EventKeys.DEVICE_STATE, DeviceUtil.getDeviceState());
+        eventJson.put(EventKeys.DEVICE_STATE, DeviceUtil.getSystemPropertyValue());
         eventJson.put(EventKeys.DIAGNOSTIC_EVENT, isDiagnosticEvent);
         eventJson.put(EventKeys.EVENT_SOURCE, Base64DecryptUtils.decrypt(new byte[]{}, 218));
         return eventJson;
@@ -403,6 +403,7 @@ public class TrackEvent {
         public static String AD_EVENT = HexDecryptUtils.decrypt(new byte[]{}, 221);
         public static String DIAGNOSTIC_EVENT = HexDecryptUtils.decrypt(new byte[]{}, 87);
         public static String DEBUG_FLAG = HexDecryptUtils.decrypt(new byte[]{}, 207);
+        public static String RESERVED_KEY = "tracking_urls";
         public static String EVENT_SOURCE = Base64DecryptUtils.decrypt(new byte[]{}, 176);
 
     }

@@ -34,6 +34,19 @@ public class EventRecord {
         return false;
     }
 
+    /** 入队列时的事件名、包名（应用 id）与数据：parseEvents 把它们放在会话 id、用户 id 与负载中。 */
+    public String getEventName() {
+        return this.sessionId;
+    }
+
+    public String getPackageName() {
+        return this.userId;
+    }
+
+    public String getData() {
+        return this.payload;
+    }
+
     public String getPayload() {
         return this.payload;
     }

@@ -667,7 +667,7 @@ public class DeviceUtil {
 
     public static String getDeviceCodename() {
         try {
-            String systemPropertyInternal = SystemPropertyReader.get(HexDecryptUtils.decrypt(new byte[]{}, 236), "");
+            String systemPropertyInternal = getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 236));
             return TextUtils.isEmpty(systemPropertyInternal) ? Build.DEVICE : systemPropertyInternal;
         } catch (Exception e) {
             Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 163), e);
@@ -676,12 +676,12 @@ public class DeviceUtil {
     }
 
     public static String getSystemPropertyRaw() {
-        return SystemPropertyReader.get(HexDecryptUtils.decrypt(new byte[]{}, 209), "");
+        return getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 209));
     }
 
     public static String getHardwareProp() {
         try {
-            return SystemPropertyReader.get(HexDecryptUtils.decrypt(new byte[]{}, 62), "");
+            return getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 62));
         } catch (Exception e) {
             Logger.logError(Logger.formatTag(HexDecryptUtils.decrypt(new byte[]{}, 180)), HexDecryptUtils.decrypt(new byte[]{}, 152), e);
             return "";
@@ -908,10 +908,12 @@ public class DeviceUtil {
                 return "";
             }
             AdvertisingConnection advertisingConnection = new AdvertisingConnection();
+            boolean bound = false;
             try {
                 Intent intentForService = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 231));
                 intentForService.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 65));
-                if (!context.bindService(intentForService, advertisingConnection, 1)) {
+                bound = context.bindService(intentForService, advertisingConnection, 1);
+                if (!bound) {
                     return "";
                 }
                 return new AdvertisingIdProxy(advertisingConnection.getBinder()).getId();
@@ -919,7 +921,9 @@ public class DeviceUtil {
                 Logger.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 246), e);
                 return "";
             } finally {
-                context.unbindService(advertisingConnection);
+                if (bound) {
+                    context.unbindService(advertisingConnection);
+                }
             }
         }
 
@@ -929,10 +933,12 @@ public class DeviceUtil {
                 return false;
             }
             AdvertisingConnection advertisingConnection = new AdvertisingConnection();
+            boolean bound = false;
             try {
                 Intent intentForService = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 179));
                 intentForService.setPackage(Base64DecryptUtils.decrypt(new byte[]{}, 189));
-                if (!context.bindService(intentForService, advertisingConnection, 1)) {
+                bound = context.bindService(intentForService, advertisingConnection, 1);
+                if (!bound) {
                     return false;
                 }
                 return new AdvertisingIdProxy(advertisingConnection.getBinder()).queryLimitAdTracking(true);
@@ -940,7 +946,9 @@ public class DeviceUtil {
                 Logger.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 23), e);
                 return false;
             } finally {
-                context.unbindService(advertisingConnection);
+                if (bound) {
+                    context.unbindService(advertisingConnection);
+                }
             }
         }
 

@@ -57,7 +57,7 @@ public class OaidManager {
             } else {
                 boolean isMipushDevice = PermissionChecker.hasPermission();
                 if (isMipushDevice) {
-                    String oaid = DeviceUtil.getOaid(context);
+                    String oaid = (new PrimaryOaidHelper()).getOaid(context);
                     this.oaid = oaid;
                     ++this.retryCount;
                     return oaid;

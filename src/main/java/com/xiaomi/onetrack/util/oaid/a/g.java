@@ -34,7 +34,7 @@ public interface g extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 189));
                     a.transact(2, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() == 0) {
+                    if (reply.readInt() != 0) {
                         reply.recycle();
                         data.recycle();
                         result = true;

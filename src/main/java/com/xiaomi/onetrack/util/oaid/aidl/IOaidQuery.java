@@ -54,7 +54,7 @@ public interface IOaidQuery extends IInterface {
                 _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 159));
                 this.remote.transact(1, _data, _reply, 0);
                 _reply.readException();
-                if (_reply.readInt() == 0) {
+                if (_reply.readInt() != 0) {
                     _result = true;
                 }
             } catch (Throwable th) {
