@@ -1,0 +1,75 @@
+package com.xiaomi.onetrack.util.oaid;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidQuery;
+import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OaidManagerTest {
+
+    /** The vendor's device-id service, as a local service answers it. */
+    static class VendorIdService extends IDeviceIdService.Stub {
+        public String getIdentifier() { return "oaid-7f3c"; }
+        public String getSecondaryIdentifier() { return "vaid"; }
+        public boolean isLimitTrackingEnabled() { return false; }
+        public String getProperty(String key) { return ""; }
+        public String getPropertyWithFallback(String key) { return ""; }
+        public android.os.IBinder asBinder() { return this; }
+    }
+
+    @Test
+    public void oaidComesFromTheBoundVendorServiceOffTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("vendor.id.SERVICE").setPackage("vendor.id");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("vendor.id", "vendor.id.IdService"), new VendorIdService());
+        PrimaryOaidHelper.serviceIntent = intent;
+
+        // on the main thread the lookup is refused
+        assertEquals("", new OaidManager().getOaid(app));
+
+        final OaidManager manager = new OaidManager();
+        final AtomicReference<String> oaid = new AtomicReference<>();
+        Thread worker = new Thread(() -> oaid.set(manager.getOaid(app)));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(10);
+        }
+        assertEquals("oaid-7f3c", oaid.get());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+    }
+
+    @Test
+    public void limitTrackingFlagOfTheOaidQueryProxyIsTheRemoteValue() {
+        final int[] answer = {0};
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(answer[0]);
+                return true;
+            }
+        };
+        assertFalse(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
+        answer[0] = 1;
+        assertTrue(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
+    }
+}
