@@ -1,0 +1,64 @@
+package app.track.callback;
+
+import com.reyun.tracking.utils.az;
+import com.tracking.EventTracker;
+
+import app.track.model.ReportConfig;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTrackerTest {
+
+    @Test
+    public void playTimeRuleFiresAtItsThresholdReportsOnceAndSendsItsCode() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"\":200}"));
+        server.start();
+        az.values.put("", server.url("/rule?d=").toString());
+        ConfigParser.getInstance().parse("[{\"title\":\"played\",\"code\":1,\"items\":[{\"action\":1,\"visible\":1,"
+                + "\"sortOrder\":60,\"index\":100,\"rank\":4,\"name\":\"time\",\"title\":\"played\",\"key\":\"\"}]}]");
+        ReportConfig config = ConfigParser.getInstance().configs.get(0);
+        ReportConfig.ConfigItem item = config.getItems().get(0);
+        final List<String> reported = new ArrayList<>();
+        SessionTracker tracker = new SessionTracker();
+        tracker.setReportListener(reported::add);
+        tracker.loadState();
+        tracker.totalTime = 0;
+
+        // what sendEvent does for each config (sendEvent itself drops every event here: its hidden names are "")
+        tracker.lastTick -= 30;
+        tracker.processEvent("battle", null, item);
+        assertEquals(30, tracker.totalTime);
+        assertFalse(tracker.checkConfigCounts(config));
+
+        tracker.lastTick -= 40;
+        tracker.processEvent("battle", null, item);
+        assertEquals(70, tracker.totalTime);
+        assertTrue(tracker.checkConfigCounts(config));
+        tracker.reportSessionResult(false, config);
+        assertEquals(List.of("played"), reported);
+        assertFalse(tracker.checkConfigCounts(config));
+
+        // code 1 is sent to the rule server; its answer 200 hands the config to the tracking SDK
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath().startsWith("/rule?d="));
+        for (int i = 0; i < 100 && EventTracker.events.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(config.getJson(), EventTracker.events.get(0).getValue().get(""));
+        server.shutdown();
+    }
+}
