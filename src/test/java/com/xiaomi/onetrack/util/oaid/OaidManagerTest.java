@@ -45,6 +45,14 @@ public class OaidManagerTest {
         // on the main thread the lookup is refused
         assertEquals("", new OaidManager().getOaid(app));
 
+        assertEquals("oaid-7f3c", lookUp(app));
+        assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+        // with the phone permission too, the OAID still comes from the id service (not the MEID)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        assertEquals("oaid-7f3c", lookUp(app));
+    }
+
+    private static String lookUp(Application app) throws InterruptedException {
         final OaidManager manager = new OaidManager();
         final AtomicReference<String> oaid = new AtomicReference<>();
         Thread worker = new Thread(() -> oaid.set(manager.getOaid(app)));
@@ -53,8 +61,7 @@ public class OaidManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             worker.join(10);
         }
-        assertEquals("oaid-7f3c", oaid.get());
-        assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+        return oaid.get();
     }
 
     @Test
