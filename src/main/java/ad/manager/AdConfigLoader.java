@@ -10,7 +10,7 @@ import com.reyun.tracking.utils.az;
 
 import app.config.remote.RemoteConfig;
 import app.sdk.config.ConfigManager;
-import adsdk.core.base.runtime.manager.AdManager;
+import app.bootstrap.init.AdManager2;
 import app.bootstrap.init.StatsReporter;
 import app.download.task.DownloadTask;
 import app.download.task.ExecutorManager;
@@ -73,7 +73,7 @@ public class AdConfigLoader extends SingletonBase {
                 HttpResult response = new HttpApi().postJson(url, "");
                 StatsReporter.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 13));
                 String data = response.getBody();
-                SpHelper.putString(Base64DecryptUtils.decrypt(new byte[]{}, 152),
+                SpHelper.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 152),
                         Base64DecryptUtils.decrypt(new byte[]{}, 157),
                         data);
             }
@@ -118,7 +118,7 @@ public class AdConfigLoader extends SingletonBase {
 
     public final String resolveConfigJson() {
         String configJson;
-        RemoteConfig remoteConfig = AdManager.getInstance().getConfigInfo();
+        RemoteConfig remoteConfig = getRemoteConfig(AdManager2.getInstance().getAppContext());
         HashMap<String, String> params = new HashMap<>();
         if (remoteConfig != null) {
             configJson = remoteConfig.getConfigJson();
@@ -133,13 +133,15 @@ public class AdConfigLoader extends SingletonBase {
         if (TextUtils.isEmpty(configJson)) {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 67));
         }
-        Services.tracker.trackEvent(AdManager.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 151), params);
+        if (Services.tracker != null) {
+            Services.tracker.event3(AdManager2.getInstance().getAppContext(), HexDecryptUtils.decrypt(new byte[]{}, 151), params);
+        }
         return configJson;
     }
 
     public boolean applyConfigJson() {
         String configJson = resolveConfigJson();
-        if (TextUtils.isEmpty(configJson) || !AdManager.getInstance().isReady()) {
+        if (TextUtils.isEmpty(configJson) || !AdManager2.getInstance().isInitialized()) {
             return false;
         }
         csvslr.hmTr(configJson);

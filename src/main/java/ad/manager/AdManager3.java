@@ -142,29 +142,24 @@ public class AdManager3 extends SingletonBase {
         return true;
     }
 
-    @Override
     public void activityOnCreate(Activity a) {
-        FeedAdContainerManager.getManager().activityOnCreate(a);
+        AdManager4.getManager().activityOnCreate(a);
     }
 
-    @Override
     public void activityOnPause(Activity a) {
-        FeedAdContainerManager.getManager().activityOnPause(a);
+        AdManager4.getManager().activityOnPause(a);
     }
 
-    @Override
     public void activityOnResume(Activity a) {
-        FeedAdContainerManager.getManager().activityOnResume(a);
+        AdManager4.getManager().activityOnResume(a);
     }
 
-    @Override
     public void applicationAttachBaseContext(Application application, Context base) {
-        FeedAdContainerManager.getManager().applicationAttachBaseContext(application, base);
+        AdManager4.getManager().applicationAttachBaseContext(application, base);
     }
 
-    @Override
     public void applicationOnCreate(Application a) {
-        FeedAdContainerManager.getManager().applicationOnCreate(a);
+        AdManager4.getManager().applicationOnCreate(a);
         loadConfig(a);
         a.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -253,7 +248,7 @@ public class AdManager3 extends SingletonBase {
 
         AdInfo adInfo = null;
         if (adIds != null && adIds.length() > 0) {
-            List<AdInfo> list = FeedAdContainerManager.getManager().parseAdIds(adIds);
+            List<AdInfo> list = AdManager4.getManager().getAdIds(adIds);
             if (list != null) {
                 if (list.size() >= 1) {
                     adInfo = list.get(0);
@@ -287,7 +282,7 @@ public class AdManager3 extends SingletonBase {
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 98), String.valueOf(p4));
                 }
 
-                FeedAdContainerManager.getManager().tryShowAd(adInfo, FeedAdContainerManager.getManager().createAdListener(adInfo));
+                AdManager4.getManager().tryShowAd(adInfo, AdManager4.getManager().createAdListener(adInfo));
                 return true;
             }
         }
@@ -368,15 +363,15 @@ public class AdManager3 extends SingletonBase {
                     clickCount--;
                 }
             }
-            AdRegistry.getInstance3().onStatusClosed(ad);
+            AdRegistry.getInstance().closeSlot(ad);
             for (AdSlot slot : adSlots) {
                 if (slot != null && ad.isSameAd(slot.getAd())) {
-                    slot.notifyClosed();
+                    slot.close();
                     break;
                 }
             }
         } else if (ad.getStatus() == AdInfo.STATUS_LOADED) {
-            AdRegistry.getInstance3().onStatusLoaded(ad);
+            AdRegistry.getInstance().notifyClick(ad);
             // 通过slot进行回调
             for (AdSlot slot : adSlots) {
                 // 判断是否是需要回调的ad
@@ -403,7 +398,7 @@ public class AdManager3 extends SingletonBase {
                 break;
             }
         }
-        AdRegistry.getInstance3().onAdError(adInfo, info);
+        AdRegistry.getInstance().notifyError(adInfo, info);
     }
 
     public void notifyAdFailed(AdInfo ad) {
@@ -414,7 +409,7 @@ public class AdManager3 extends SingletonBase {
 
     public void notifyAdShown(AdInfo adInfo, NativeAdInfo info) {
         csvslr.DkMVuIgHIFOrIAPOkFAH(adInfo.getKeyword(), AdType.SHOWN.ordinal());
-        AdRegistry.getInstance3().onAdShown(adInfo, info);
+        AdRegistry.getInstance().notifySlotEvent(adInfo, info);
         for (AdSlot slot : adSlots) {
             if (slot != null && adInfo.isSameAd(slot.getAd())) {
                 slot.notifyEvent(info);
@@ -441,12 +436,12 @@ public class AdManager3 extends SingletonBase {
 
 
     public void reportAdDownloaded(AdInfo ad) {
-        FeedAdContainerManager.getManager().reportAdDownloaded(ad);
+        AdManager4.getManager().reportAdDownloaded(ad);
     }
 
     public void notifyAdCompleted(AdInfo adInfo) {
         csvslr.DkMVuIgHIFOrIAPOkFAH(adInfo.getKeyword(), AdType.COMPLETED.ordinal());
-        AdRegistry.getInstance3().onAdCompleted(adInfo);
+        AdRegistry.getInstance().notifyReward(adInfo);
         for (AdSlot slot : adSlots) {
             if (slot != null && adInfo.isSameAd(slot.getAd())) {
                 slot.notifyReward();
@@ -464,7 +459,7 @@ public class AdManager3 extends SingletonBase {
     }
 
     public void onAdDisplayed(AdInfo adInfo) {
-        AdRegistry.getInstance3().onAdDisplayed(adInfo);
+        AdRegistry.getInstance().notifyShown(adInfo);
         // 通过slot进行回调
         for (AdSlot slot : adSlots) {
             // 判断是否是需要回调的ad
@@ -512,7 +507,7 @@ public class AdManager3 extends SingletonBase {
                     }
                 }
 
-                AdRegistry.getInstance3().onLoadError(errorMsg);
+                AdRegistry.getInstance().releaseSlot(errorMsg);
             }
         }, 10);
     }
@@ -544,7 +539,7 @@ public class AdManager3 extends SingletonBase {
                     break;
                 }
             }
-            AdRegistry.getInstance3().onAdClosed(ad);
+            AdRegistry.getInstance().notifyClose(ad);
             handleAdOpen(ad);
         }
     }
@@ -559,15 +554,15 @@ public class AdManager3 extends SingletonBase {
         AdInfo adInfo = adOverlay.getPlayer();
         DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 176) + adInfo);
         adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 159), url);
-        FeedAdContainerManager.getManager().handleAdView(adOverlay, new AdSlotListener() {
+        AdManager4.getManager().handleAdView(adOverlay, new AdSlotListener() {
             @Override
-            public void onBindView(View adView, String adId) {
-                FeedAdContainerManager.getManager().bindView(adView, adId);
+            public void handleAdAction(View adView, String adId) {
+                AdManager4.getManager().bindView(adView, adId);
             }
 
             @Override
             public Activity getActivity() {
-                return FeedAdContainerManager.getManager().getCurrentActivity();
+                return AdManager4.getManager().getCurrentActivity();
             }
         });
     }
@@ -612,7 +607,7 @@ public class AdManager3 extends SingletonBase {
     }
 
     public void destroyActivity(Activity a) {
-        FeedAdContainerManager.getManager().activityOnDestroy(a);
+        AdManager4.getManager().activityOnDestroy(a);
     }
 
     public Activity findTopActivity() {

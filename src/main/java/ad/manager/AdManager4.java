@@ -34,6 +34,7 @@ import app.util2.MainThreadPoster;
 import app.util2.MainThreadUtils;
 import video.ad.overlay.AdOverlay;
 import app.image.TokenStore;
+import ad.mediation.core.manager.AdSource;
 
 import java.io.ByteArrayInputStream;
 import java.util.AbstractMap;
@@ -51,7 +52,7 @@ public final class AdManager4 extends SingletonBase {
     public static final List<String> adSourceClassNames = new ArrayList<String>();
     public ConcurrentHashMap<String, HashMap<String, FrameLayout>> layoutCache;
     public Application application;
-    public List<BaseAdAdapter> adSources;
+    public List<AdSource> adSources;
     public ConcurrentHashMap<Integer, AdInfo> pendingAds;
     public int adHeight;
     public boolean enabled;
@@ -63,7 +64,7 @@ public final class AdManager4 extends SingletonBase {
         new Handler(Looper.getMainLooper());
         this.layoutCache = new ConcurrentHashMap<String, HashMap<String, FrameLayout>>();
         this.application = null;
-        this.adSources = new ArrayList<BaseAdAdapter>();
+        this.adSources = new ArrayList<AdSource>();
         this.pendingAds = new ConcurrentHashMap<Integer, AdInfo>();
         this.adHeight = -1;
         this.enabled = true;
@@ -104,7 +105,7 @@ public final class AdManager4 extends SingletonBase {
         }
         Activity result = activity;
         if (activity == null) {
-            AdManager3 adManager3 = AdManager3.getManager();
+            AdManager3 adManager3 = AdManager3.getInstance4();
             result = adManager3.findTopActivity();
         }
         return result;
@@ -129,7 +130,7 @@ public final class AdManager4 extends SingletonBase {
         Activity activity2 = activity;
         Iterator it = this.adSources.iterator();
         while (it.hasNext()) {
-            BaseAdAdapter baseAdAdapter = (BaseAdAdapter) it.next();
+            AdSource baseAdAdapter = (AdSource) it.next();
             if (baseAdAdapter != null) {
                 baseAdAdapter.onDestroy();
             }
@@ -143,7 +144,7 @@ public final class AdManager4 extends SingletonBase {
     public void activityOnPause(Activity activity) {
         Iterator it = this.adSources.iterator();
         while (it.hasNext()) {
-            BaseAdAdapter baseAdAdapter = (BaseAdAdapter) it.next();
+            AdSource baseAdAdapter = (AdSource) it.next();
             if (baseAdAdapter != null) {
                 baseAdAdapter.onPause();
             }
@@ -155,7 +156,7 @@ public final class AdManager4 extends SingletonBase {
                 Base64DecryptUtils.decrypt(new byte[]{}, 197));
         Iterator it = this.adSources.iterator();
         while (it.hasNext()) {
-            BaseAdAdapter baseAdAdapter = (BaseAdAdapter) it.next();
+            AdSource baseAdAdapter = (AdSource) it.next();
             if (baseAdAdapter != null) {
                 baseAdAdapter.onResume();
             }
@@ -169,7 +170,7 @@ public final class AdManager4 extends SingletonBase {
         initAdSources();
         if (this.adSources.size() > 0) {
             for (int i = 0; i < this.adSources.size(); i++) {
-                ((BaseAdAdapter) this.adSources.get(i)).applicationAttachBaseContext(application, context2);
+                ((AdSource) this.adSources.get(i)).applicationAttachBaseContext(application, context2);
             }
         }
         ShowCallback showCallback = Services.showCallback;
@@ -183,7 +184,7 @@ public final class AdManager4 extends SingletonBase {
         this.application = application;
         if (this.adSources.size() > 0) {
             for (int i = 0; i < this.adSources.size(); i++) {
-                ((BaseAdAdapter) this.adSources.get(i)).applicationOnCreate(application);
+                ((AdSource) this.adSources.get(i)).applicationOnCreate(application);
             }
         }
     }
@@ -227,7 +228,7 @@ public final class AdManager4 extends SingletonBase {
 
     public void checkAd(String str) {
         String str2 = str;
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(str2);
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(str2);
         final AdInfo adFromMap = getAdFromMap(tokenMap);
         if (adFromMap != null) {
             synchronized (this) {
@@ -236,7 +237,7 @@ public final class AdManager4 extends SingletonBase {
                         AdInfo adInfo = adFromMap;
                         String channel = adInfo.getChannel();
 
-                        BaseAdAdapter adSource = findAdSource(channel);
+                        AdSource adSource = findAdSource(channel);
                         if (adSource != null) {
                             adSource.checkAD(adFromMap);
                         } else {
@@ -261,7 +262,7 @@ public final class AdManager4 extends SingletonBase {
         } else {
             adInfo = null;
         }
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(str2);
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(str2);
         if (adInfo != null) {
             adInfo.updateParams(tokenMap);
             synchronized (this) {
@@ -284,7 +285,7 @@ public final class AdManager4 extends SingletonBase {
         if (target != null) {
             target.mergeFrom(adInfo2);
             String channel = target.getChannel();
-            BaseAdAdapter adSource = findAdSource(channel);
+            AdSource adSource = findAdSource(channel);
             DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 49),
                     Base64DecryptUtils.decrypt(new byte[]{}, 127) +
                             channel + HexDecryptUtils.decrypt(new byte[]{}, 153) +
@@ -304,7 +305,7 @@ public final class AdManager4 extends SingletonBase {
                             Base64DecryptUtils.decrypt(new byte[]{}, 70) + channel);
                 }
             } else {
-                NativeAdManager.getInstance().closeNativeAdById(target.getId());
+                NativeAdProxy.getInstance().closeNativeAdById(target.getId());
             }
         }
     }
@@ -312,7 +313,7 @@ public final class AdManager4 extends SingletonBase {
     public FrameLayout getAdContainer(String str, AdInfo adInfo) {
         String str2 = str;
         AdInfo adInfo2 = adInfo;
-        Activity activity = AdManager2.getManager().getLastActivity();
+        Activity activity = AdManager2.getManager().getCurrentActivity();
         if (activity == null) {
             return null;
         }
@@ -377,7 +378,7 @@ public final class AdManager4 extends SingletonBase {
                     Base64DecryptUtils.decrypt(new byte[]{}, 91) + adInfo.getId() +
                             Base64DecryptUtils.decrypt(new byte[]{}, 205) +
                             adInfo.getFormat());
-            AdOverlay adOverlay = (AdOverlay) NativeAdManager.getInstance().getNativeDataById(adInfo.getId());
+            AdOverlay adOverlay = (AdOverlay) NativeAdProxy.getInstance().getNativeDataById(adInfo.getId());
 
             AdOverlay overlay = adOverlay;
             if (adOverlay != null) {
@@ -390,11 +391,11 @@ public final class AdManager4 extends SingletonBase {
         return null;
     }
 
-    public BaseAdAdapter findAdSource(String str) {
+    public AdSource findAdSource(String str) {
         String str2 = str;
         Iterator it = this.adSources.iterator();
         while (it.hasNext()) {
-            BaseAdAdapter baseAdAdapter = (BaseAdAdapter) it.next();
+            AdSource baseAdAdapter = (AdSource) it.next();
             if (baseAdAdapter != null && baseAdAdapter.getName().equalsIgnoreCase(str2)) {
                 return baseAdAdapter;
             }
@@ -412,8 +413,8 @@ public final class AdManager4 extends SingletonBase {
             assert classLoader != null;
             Class loadClass = classLoader.loadClass(str2);
             Class cls = loadClass;
-            if (BaseAdAdapter.class.isAssignableFrom(loadClass)) {
-                BaseAdAdapter baseAdAdapter = (BaseAdAdapter) cls.newInstance();
+            if (AdSource.class.isAssignableFrom(loadClass)) {
+                AdSource baseAdAdapter = (AdSource) cls.newInstance();
                 if (baseAdAdapter.init(getCurrentActivity())) {
                     this.adSources.add(baseAdAdapter);
                 }
@@ -422,6 +423,10 @@ public final class AdManager4 extends SingletonBase {
             Exception e2 = e;
             e2.printStackTrace();
         }
+    }
+
+    public void reportAdDownloaded(AdInfo adInfo) {
+        ReportBuilder.buildReport(adInfo.getReportParams());
     }
 
     public void onStatusChanged(String str, int i) {
@@ -436,7 +441,7 @@ public final class AdManager4 extends SingletonBase {
             String format = adInfo.getFormat();
             if (format.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 18))
                     || format.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 70))) {
-                NativeAdManager.getInstance().removeNativeData(id);
+                NativeAdProxy.getInstance().removeNativeData(id);
             }
             adInfo.release();
         }
@@ -450,15 +455,15 @@ public final class AdManager4 extends SingletonBase {
     }
 
     public void dismissAd(String tokenString) {
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(tokenString);
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(tokenString);
         final AdInfo adFromMap = getAdFromMap(tokenMap);
         if (adFromMap != null) {
             adFromMap.markClosed();
-            AdManager3.getManager().onAdClosed(adFromMap);
+            AdManager3.getInstance4().closeAd(adFromMap);
         } else {
             return;
         }
-        final BaseAdAdapter findAdSource = findAdSource(adFromMap.getChannel());
+        final AdSource findAdSource = findAdSource(adFromMap.getChannel());
         if (findAdSource != null) {
             MainThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {
@@ -467,7 +472,7 @@ public final class AdManager4 extends SingletonBase {
                         String format = adInfo.getFormat();
                         if (format.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 71))
                                 || format.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 77))) {
-                            NativeAdManager.getInstance().removeNativeData(adFromMap.getId());
+                            NativeAdProxy.getInstance().removeNativeData(adFromMap.getId());
                         }
                         findAdSource.clearTimeOutAd(adFromMap);
                         AdManager4.this.removeExpiredAds();
@@ -483,7 +488,7 @@ public final class AdManager4 extends SingletonBase {
 
     public void closeAdById(String str) {
         String str2 = str;
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(str2);
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(str2);
         final AdInfo adFromMap = getAdFromMap(tokenMap);
         if (adFromMap != null) {
             synchronized (this) {
@@ -520,7 +525,7 @@ public final class AdManager4 extends SingletonBase {
         }, 55));
         List<AdInfo> arrayList = new ArrayList<AdInfo>();
         for (int i = 0; i < split.length; i++) {
-            AdInfo adInfo = getAdFromMap(TokenStore.getTokenMap(split[i]));
+            AdInfo adInfo = getAdFromMap(TokenStore.parseTokenMap(split[i]));
             arrayList.add(adInfo);
         }
         return arrayList;
@@ -549,7 +554,7 @@ public final class AdManager4 extends SingletonBase {
                     @Override
                     public void run() {
                         String channel = adInfo.getChannel();
-                        BaseAdAdapter adSource = AdManager4.this.findAdSource(channel);
+                        AdSource adSource = AdManager4.this.findAdSource(channel);
                         if (adSource != null) {
                             if (adInfo.getFormat().equals(HexDecryptUtils.decrypt(new byte[]{}, 52))
                                     || adInfo.getFormat()
@@ -561,7 +566,7 @@ public final class AdManager4 extends SingletonBase {
                                 adInfo.setNativeLoadListener(new AdInfo.NativeLoadListener() {
                                     @Override
                                     public void onLoaded(AdOverlay overlay) {
-                                        NativeAdManager.getInstance().putNativeData(adInfo.getId(), overlay);
+                                        NativeAdProxy.getInstance().putNativeData(adInfo.getId(), overlay);
                                         String message = Base64DecryptUtils.decrypt(new byte[]{}, 248)
                                                 + adInfo.getId();
                                         DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 29), message);
@@ -610,7 +615,7 @@ public final class AdManager4 extends SingletonBase {
         if (target != null) {
             HashMap<String, String> reportFields = target.getReportParams();
             if (!adInfo.getStyle().equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
-                ReportBuilder.report(reportFields);
+                ReportBuilder.buildReport(reportFields);
             }
             target.mergeFrom(adInfo);
             String str = target.getChannel();
@@ -620,14 +625,14 @@ public final class AdManager4 extends SingletonBase {
             String str3 = HexDecryptUtils.decrypt(new byte[]{}, 243) + target.getSummary();
             DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 138), str3);
             scheduleAdRefresh(target);
-            BaseAdAdapter adSource = findAdSource(str);
+            AdSource adSource = findAdSource(str);
             String str2 = target.getFormat();
             adjustGravity(target);
             if (adSource == null) {
                 target.onShowFailed("", HexDecryptUtils.decrypt(new byte[]{}, 200) + str);
                 DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 196),
                         HexDecryptUtils.decrypt(new byte[]{}, 204) + str);
-                NativeAdManager.getInstance().removeNativeData(target.getId());
+                NativeAdProxy.getInstance().removeNativeData(target.getId());
                 return false;
             }
             target.onShowStart();
@@ -637,13 +642,13 @@ public final class AdManager4 extends SingletonBase {
                 if (getAdViewFor(adInfo) != null) {
                     String str4 = target.getFormat();
                     if (TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 131), str4)) {
-                        return NativeAdManager.getInstance().dispatchNativeAd(target, handler2);
+                        return NativeAdProxy.getInstance().dispatchNativeAd(target, handler2);
                     }
                 }
                 target.markShowing();
                 final AdActionHandler adActionHandler = handler2;
                 final AdInfo adInfo3 = target;
-                final BaseAdAdapter baseAdAdapter = adSource;
+                final AdSource baseAdAdapter = adSource;
                 MainThreadPoster.postToMain(new Runnable() {
                     public void run() {
                         if (adActionHandler != null) {
@@ -655,7 +660,7 @@ public final class AdManager4 extends SingletonBase {
                 });
                 return true;
             }
-            return NativeAdManager.getInstance().dispatchNativeAd(target, handler2);
+            return NativeAdProxy.getInstance().dispatchNativeAd(target, handler2);
         }
         DebugLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 103),
                 HexDecryptUtils.decrypt(new byte[]{}, 184));
@@ -683,7 +688,7 @@ public final class AdManager4 extends SingletonBase {
                 AdInfo target = getAdById(adInfo.getId());
                 HashMap<String, String> reportFields = adInfo.getReportParams();
                 if (!adInfo.getStyle().equals(HexDecryptUtils.decrypt(new byte[]{}, 113))) {
-                    ReportBuilder.report(reportFields);
+                    ReportBuilder.buildReport(reportFields);
                 }
                 target.mergeFrom(adInfo);
                 if (this.pendingAds.size() > 30) {
@@ -692,7 +697,7 @@ public final class AdManager4 extends SingletonBase {
                 try {
                     DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 109) + adInfo);
                     scheduleAdRefresh(adInfo);
-                    z = NativeAdManager.getInstance().openEmbeddedAd(adOverlay, handler2);
+                    z = NativeAdProxy.getInstance().openEmbeddedAd(adOverlay, handler2);
                 } catch (Exception e) {
                     // Failure leaves the result false.
                 }
@@ -847,13 +852,17 @@ public final class AdManager4 extends SingletonBase {
         int i2 = 0;
         AdInfo adInfo = getAdById(i);
         if (adInfo != null) {
-            i2 = adInfo.getAdType();
+            try {
+                i2 = Integer.parseInt(adInfo.getAdType());
+            } catch (NumberFormatException e) {
+                i2 = 0;
+            }
         }
         return i2;
     }
 
     public void requestAd(String str) {
-        NativeAdManager.getInstance().closeNativeAd(str);
+        NativeAdProxy.getInstance().closeNativeAd(str);
     }
 
     public AdInfo getAdFromString(String str) {
@@ -861,7 +870,7 @@ public final class AdManager4 extends SingletonBase {
         if (TextUtils.isEmpty(str2)) {
             return null;
         }
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(str2);
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(str2);
         return getAdFromMap(tokenMap);
     }
 
@@ -940,7 +949,7 @@ public final class AdManager4 extends SingletonBase {
 
     public AdOverlay buildAdViewFromConfig(String str, int i, int i2, int i3, int i4) {
         String str2 = str;
-        HashMap<String, String> tokenMap = TokenStore.getTokenMap(AdBridge.buildAdRequest(str2, i, i2, i3, i4, 0));
+        HashMap<String, String> tokenMap = TokenStore.parseTokenMap(AdBridge.buildAdRequest(str2, i, i2, i3, i4, 0));
         HashMap<String, String> map = tokenMap;
         if (tokenMap.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 155))) {
             return getAdViewFor(new AdInfo(map));
@@ -1074,14 +1083,14 @@ public final class AdManager4 extends SingletonBase {
     }
 
     public boolean canShow(AdInfo adInfo) {
-        return NativeAdManager.getInstance().closeEmbeddedAd(adInfo);
+        return NativeAdProxy.getInstance().closeEmbeddedAd(adInfo);
     }
 
     public void updateAdState(String str, boolean z, int i) {
         String id = str;
         boolean visible = z;
         int duration = i;
-        AdInfo adInfo = findAdData(TokenStore.getTokenMap(id), false);
+        AdInfo adInfo = findAdData(TokenStore.parseTokenMap(id), false);
         if (adInfo != null) {
             if (visible) {
                 adInfo.onVisible();
@@ -1102,7 +1111,7 @@ public final class AdManager4 extends SingletonBase {
         if (bannerView != null) {
             bannerView.onLoad();
         }
-        final BaseAdAdapter findAdSource = findAdSource(adMap.getChannel());
+        final AdSource findAdSource = findAdSource(adMap.getChannel());
         if (findAdSource != null) {
             MainThreadUtils.runOnUiThread(new Runnable() {
                 public void run() {

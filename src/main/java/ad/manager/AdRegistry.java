@@ -21,7 +21,7 @@ public class AdRegistry extends SingletonBase {
 
         void onClose(AdInfo adInfo);
 
-        void onError(AdInfo adInfo, ResultCallback resultCallback);
+        void onError(AdInfo adInfo, NativeAdInfo resultCallback);
 
         void onReward(AdInfo adInfo);
 
@@ -33,14 +33,14 @@ public class AdRegistry extends SingletonBase {
 
         void onSlotClose(AdInfo adInfo);
 
-        void onSlotEvent(AdInfo adInfo, ResultCallback resultCallback);
+        void onSlotEvent(AdInfo adInfo, NativeAdInfo resultCallback);
     }
 
     public static AdRegistry getInstance() {
         return (AdRegistry) getInstance(AdRegistry.class);
     }
 
-    public void notifySlotEvent(AdInfo ad, ResultCallback callback) {
+    public void notifySlotEvent(AdInfo ad, NativeAdInfo callback) {
         SlotListener listener = findSlotListener(ad);
         if (listener != null) {
             listener.onSlotEvent(ad, callback);
@@ -86,7 +86,7 @@ public class AdRegistry extends SingletonBase {
         return SlotConfigManager.getInstance().getSlotConfig(slotId);
     }
 
-    public void notifyError(AdInfo ad, ResultCallback callback) {
+    public void notifyError(AdInfo ad, NativeAdInfo callback) {
         Callback cb = findCallback(ad);
         if (cb != null) {
             cb.onError(ad, callback);

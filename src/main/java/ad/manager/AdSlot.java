@@ -27,7 +27,7 @@ public class AdSlot {
         return this.ad;
     }
 
-    public void notifyEvent(ResultCallback callback) {
+    public void notifyEvent(NativeAdInfo callback) {
         Listener current = this.listener;
         if (current != null) {
             current.onEvent(callback);
@@ -67,7 +67,7 @@ public class AdSlot {
         }
     }
 
-    public void notifyError(ResultCallback callback) {
+    public void notifyError(NativeAdInfo callback) {
         Listener current = this.listener;
         if (current != null) {
             current.onError(callback);
@@ -75,7 +75,7 @@ public class AdSlot {
     }
 
     public void release() {
-        AdSlotManager.getInstance().removeAdSlot(this);
+        AdManager3.getInstance4().removeAdSlot(this);
         AdInfo adInfo = this.ad;
         if (adInfo != null) {
             adInfo.setBindState(0);
@@ -117,9 +117,9 @@ public class AdSlot {
     public interface Listener {
         void onClose();
 
-        void onError(ResultCallback resultCallback);
+        void onError(NativeAdInfo resultCallback);
 
-        void onEvent(ResultCallback resultCallback);
+        void onEvent(NativeAdInfo resultCallback);
 
         void onLoadResult(boolean success);
 

@@ -1,4 +1,4 @@
 package ad.manager;
 
-public interface AdSlotListener extends AdListener {
+public interface AdSlotListener extends AdActionHandler {
 }

@@ -2,7 +2,7 @@ package ad.manager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ads.nativead.EmbeddedAdInfo;
+import video.ad.overlay.AdOverlay;
 import ads.nativead.controller.NativeAdController;
 import app.util2.DebugLog;
 
@@ -75,7 +75,7 @@ public class NativeAdProxy {
      * @param data ad info data.
      * @param handler the ad action handler
      */
-    public boolean openEmbeddedAd(EmbeddedAdInfo data, AdActionHandler handler) {
+    public boolean openEmbeddedAd(AdOverlay data, AdActionHandler handler) {
         boolean ret = false;
         if (nativeAdCore != null) {
             try {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.ad.manager.AdInfo;
-import app.core.ad.manager.FeedAdContainerManager;
+import ad.manager.AdInfo;
+import ad.manager.AdManager4;
 import video.ad.overlay.AdOverlay;
 import image.cache.bitmap.ImageCache;
-import image.cache.bitmap.LoadCallback;
+import image.cache.bitmap.ImageCache.LoadCallback;
 import app.util2.DebugLog;
 
 import java.util.HashMap;
@@ -21,15 +21,15 @@ public class ImageInfoHelper {
         if (adInfo == null) {
             return;
         }
-        final AdOverlay overlay = FeedAdContainerManager.getManager().getAdViewFor(adInfo);
+        final AdOverlay overlay = AdManager4.getManager().getAdViewFor(adInfo);
         if (overlay == null) {
             adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 73), "", "");
             return;
         }
-        if (overlay.getImageUrls() != null && overlay.getImageUrls().size() > 0) {
-            String imageUrl = overlay.getImageUrls().get(0);
+        if (overlay.getItems() != null && overlay.getItems().size() > 0) {
+            String imageUrl = overlay.getItems().get(0);
             // Download the image and update info
-            ImageCache.obtain().load3(FeedAdContainerManager.getManager().getApplication(), imageUrl,
+            ImageCache.obtain().load(AdManager4.getManager().getApplication(), imageUrl,
                     new LoadCallback() {
                         @Override
                         public void onSuccess(String s, Bitmap bitmap) {

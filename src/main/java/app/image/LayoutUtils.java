@@ -41,7 +41,7 @@ public class LayoutUtils {
                         Activity previousActivity = AdManager4.getManager().getCurrentActivity();
                         int width = DensityUtils.pxToDp(previousActivity, view.getWidth());
                         defaultWidth = width;
-                        SpHelper.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 46),
+                        SpHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 46),
                                 HexDecryptUtils.decrypt(new byte[]{}, 208), width);
                     }
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.ad.manager.AdManager3;
+import ad.manager.AdManager3;
 import app.callback.AdEventListener;
 
 @ServiceImpl

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.core.ad.manager.AdInfo;
+import ad.manager.AdInfo;
 import app.bootstrap.init.AdManager2;
 import app.util2.DebugLog;
 import app.util2.MmkvStore;

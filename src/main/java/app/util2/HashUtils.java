@@ -60,4 +60,16 @@ public final class HashUtils{
 
         return "";
     }
+
+    public static String sha1(String data) {
+        try {
+            StringBuilder builder = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(data.getBytes())) {
+                builder.append(String.format("%02x", b & 0xFF));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

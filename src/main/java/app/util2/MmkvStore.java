@@ -30,8 +30,13 @@ public final class MmkvStore {
         return prefs().getLong(key, defaultValue);
     }
 
+    /** 功能：键下存的不是文本时与 MMKV 一样返回默认值。 */
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {

@@ -1,6 +1,6 @@
 package ad.mediation.agent;
 
-import app.core.ad.manager.AdInfo;
+import ad.manager.AdInfo;
 
 /**
  * Abstract callbacks that each receive an {@link AdInfo}.

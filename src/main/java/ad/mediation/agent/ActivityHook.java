@@ -1,7 +1,7 @@
 package ad.mediation.agent;
 
 import ad.manager.AdActionHandler;
-import app.core.ad.manager.AdInfo;
+import ad.manager.AdInfo;
 
 /**
  * Abstract callbacks that receive an {@link AdInfo}; one of them also gets an {@link AdActionHandler}.

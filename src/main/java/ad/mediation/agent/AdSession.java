@@ -1,7 +1,7 @@
 package ad.mediation.agent;
 
 import ad.manager.AdActionHandler;
-import app.core.ad.manager.AdInfo;
+import ad.manager.AdInfo;
 
 /**
  * Abstract contract for an ad session that holds an {@link AdLoader}.

@@ -5,8 +5,7 @@ package ad.mediation.agent;
  */
 public class SdkBase {
 
-    /** Always throws a NullPointerException. */
+    /** Handles the code of a timed-out ad; an agent overrides it. */
     public void handleCode(int code){
-        throw null;
     }
 }

@@ -2,7 +2,7 @@ package ads.mediation.bridge;
 
 import ad.manager.AdActionHandler;
 import ad.manager.AdInfo;
-import app.sdk.ads.manager.AdStateManager;
+import ad.manager.AdManager3;
 
 public class BannerController {
 
@@ -13,7 +13,7 @@ public class BannerController {
     public void release(AdInfo info){
         if(info != null) {
             info.markEnded();
-            AdStateManager.getInstance().markShown(info.getSlotId());
+            AdManager3.getInstance4().markShown(info.getSlotId());
         }
     }
 

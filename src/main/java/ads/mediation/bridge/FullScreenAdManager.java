@@ -11,11 +11,11 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 import ad.manager.AdActionHandler;
-import ads.app.ad.manager.AdInfo;
-import ads.app.ad.manager.AdStateManager;
+import ad.manager.AdInfo;
+import ad.manager.AdManager3;
 import app.report2.AdInfoReporter;
 import app.config.remote.SplashConfig;
-import ads.app.base.core.init.AppContext;
+import app.bootstrap.init.AdManager2;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 
@@ -41,7 +41,7 @@ public class FullScreenAdManager {
     public void loadAd(final AdInfo adInfo) {
         DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 156) + adInfo.layoutRes());
 
-        Activity activity = AppContext.instance().currentContext();
+        Activity activity = AdManager2.instance().currentContext();
         if (activity == null) {
             DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 22));
             adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 232), "", "");
@@ -68,7 +68,7 @@ public class FullScreenAdManager {
         }
 
 
-        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContext.instance().getApplication(), adInfo.getSlotId());
+        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AdManager2.instance().getApplication(), adInfo.getSlotId());
         mmAdFullScreenInterstitial.onCreate();
 
         // 调用广告加载函数
@@ -188,7 +188,7 @@ public class FullScreenAdManager {
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdStateManager.getInstance().markShown(adInfo.getAdId());
+            AdManager3.getInstance4().markShown(adInfo.getSlotId());
         }
     }
 

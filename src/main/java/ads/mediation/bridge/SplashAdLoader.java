@@ -12,13 +12,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.config.remote.SplashConfig;
-import adsdk.core.common.ui.activity.AdManager2;
+import app.bootstrap.init.AdManager2;
 import app.util2.DebugLog;
 import app.ui.AdRegistry;
 import ad.manager.AdActionHandler;
 import ad.manager.AdInfo;
 import ad.manager.AdManager3;
-import adsdk.core.ad.base.FeedAdContainerManager;
+import ad.manager.AdManager4;
 import app.report2.AdInfoReporter;
 
 /**
@@ -53,7 +53,7 @@ public class SplashAdLoader {
 
 	public final void fallbackAndRelease() {
 		if (callback != null) {
-			AdManager3.getInstance4().markShown(callback.getAdId());
+			AdManager3.getInstance4().markShown(callback.getSlotId());
 			callback.finish();
 		} else AdInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 32),
 				AdInfo.AdEventType.FALLBACK, slotId);
@@ -103,7 +103,7 @@ public class SplashAdLoader {
 				if (splashView != null) {
 					container.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
 				}
-				FeedAdContainerManager.getManager()
+				AdManager4.getManager()
 						.getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 235))
 						.addView(container, new ViewGroup.LayoutParams(-1, -1));
 			}

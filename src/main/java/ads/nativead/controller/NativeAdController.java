@@ -10,12 +10,12 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.landing.WebActivity;
 
-import adsdk.lib.core.app.manager.AdManager2;
+import app.bootstrap.init.AdManager2;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 import ad.manager.AdActionHandler;
-import adsdk.lib.feed.model.AdInfo;
-import adsdk.lib.feed.model.FeedAdContainerManager;
+import ad.manager.AdInfo;
+import ad.manager.AdManager4;
 import video.ad.overlay.AdOverlay;
 import video.ad.overlay.AdOverlayImpl;
 import ads.view.base.NativeAdInteractionListener;
@@ -63,7 +63,7 @@ public class NativeAdController {
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 224))) {
             if (layoutType == 27) {
                 String adIds = adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 240));
-                List<AdInfo> subAds = FeedAdContainerManager.getManager().parseAdIds(adIds);
+                List<AdInfo> subAds = AdManager4.getManager().getAdIds(adIds);
                 if (!TextUtils.isEmpty(adIds) && subAds.size() == 2) {
                     nativeAdView = new DualAdLayout(context,adIds);
                 } else if (subAds!=null && subAds.size() < 2) {  //没有两条以上，只呈现一条
@@ -110,7 +110,7 @@ public class NativeAdController {
         if(launcher != null) {
             nativeView.onAdReady(launcher);
         }else{
-            AdActionHandler actionHandler = FeedAdContainerManager.getManager().createAdListener(adInfo);
+            AdActionHandler actionHandler = AdManager4.getManager().createAdListener(adInfo);
             nativeView.onAdReady(actionHandler);
         }
     }
@@ -118,7 +118,7 @@ public class NativeAdController {
     /**关闭指定广告ID的原生广告
      */
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo nativeAdInfo = FeedAdContainerManager.getManager().getAdById(adInfo.getId());
+        AdInfo nativeAdInfo = AdManager4.getManager().getAdById(adInfo.getId());
         if (nativeAdInfo != null) {
             nativeAdInfo.removeChild(adInfo);
             NativeAdInteractionListener base = nativeViewArray.get(adInfo.getId());
@@ -165,7 +165,7 @@ public class NativeAdController {
         DebugLog.i(TAG, Base64DecryptUtils.decrypt(new byte[]{},113) + adInfo.getId());
         String actionType = adInfo.getActionType();
 
-        AdOverlay adPlayer = FeedAdContainerManager.getManager().getAdViewFor(adInfo);
+        AdOverlay adPlayer = AdManager4.getManager().getAdViewFor(adInfo);
         Application context = AdManager2.instance().getApplication();
         AdOverlayImpl nativePlayer = (AdOverlayImpl) adPlayer;
         NativeAdInteractionListener nativeView = null;//原生广告view
@@ -289,7 +289,7 @@ public class NativeAdController {
 
         AdInfo adInfo = observableAdPlayer.getPlayer();
         nativeSplashView = new NativeCountdownAdView(AdManager2.instance().getApplication(), (AdOverlayImpl) observableAdPlayer);
-        show(adInfo, FeedAdContainerManager.getManager().createAdListener(adInfo), nativeSplashView);
+        show(adInfo, AdManager4.getManager().createAdListener(adInfo), nativeSplashView);
     }
 
     private NativeAdInteractionListener getMsgViewByOpentype(Context context, List<AdInfo> adInfos, List<AdOverlayImpl> overlays) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.MediaLayout;
+import com.widget.RatioFrameLayout;
 import com.ripple.RippleLoadingView;
 import com.yh.qhdzz.mig.R;
 
@@ -33,9 +33,9 @@ import app.util2.DimensionUtils;
 import app.ui.DensityUtils;
 import ad.manager.AdActionHandler;
 import ad.manager.AdInfo;
-import sdk.ads.core.view.NativeAdData;
+import video.ad.overlay.AdOverlayImpl;
 import ads.view.base.AbstractNativeAdView;
-import video.ad.overlay.Builder;
+import video.ad.overlay.ViewBinder.Builder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class BannerAdView extends AbstractNativeAdView {
 	public TextView buttonView;
 	public LinearLayout ggLogoLayout;
 
-	public MediaLayout mediaLayout;
+	public RatioFrameLayout mediaLayout;
 	public int layoutResId;
 	public int topMarginPx;
 	public int screenWidth;
@@ -61,14 +61,14 @@ public class BannerAdView extends AbstractNativeAdView {
 
 	public OnChildCloseListener childViewCloseListener;
 	
-	public BannerAdView(Context context, NativeAdData oldView) {
+	public BannerAdView(Context context, AdOverlayImpl oldView) {
 		super(context, oldView);
 	}
 
 	/**
 	 * 调整模板15的布局参数
 	 */
-	private void setDialog15TopLayoutParams(MediaLayout layout) {
+	private void setDialog15TopLayoutParams(RatioFrameLayout layout) {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
 		layoutParams.topMargin += DensityUtils.dp2px(getContext(), 44.0F);
 		layout.setLayoutParams(layoutParams);
@@ -109,7 +109,7 @@ public class BannerAdView extends AbstractNativeAdView {
 				l1.height = iconSize;
 				clickView.setLayoutParams(l1);
 
-				String packname = adView.getPackageName().toLowerCase();
+				String packname = adInfo.getPackageName().toLowerCase();
 				if (!TextUtils.isEmpty(packname) && HexDecryptUtils.decrypt(new byte[]{}, 136).equals(packname)) {
 					if (mediaContainer != null) {
 						((LinearLayout.LayoutParams) mediaContainer.getLayoutParams()).gravity = Gravity.RIGHT;
@@ -127,13 +127,13 @@ public class BannerAdView extends AbstractNativeAdView {
 
 	@Override
 	public boolean isLoaded() {
-		String titleOffset = adView.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 175));
+		String titleOffset = adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 175));
 		FrameLayout.LayoutParams params = null;
 		if (!TextUtils.isEmpty(titleOffset)) {
-			topMarginPx = Integer.parseInt(adView.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 134)));
+			topMarginPx = Integer.parseInt(adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 134)));
 		}
 
-		if (adView.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 169)) || adView.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 108))) {
+		if (adInfo.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 169)) || adInfo.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 108))) {
 			params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		} else {
 			params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -173,7 +173,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		return addedViews;
 	}
 
-	public MediaLayout getMediaLayout(){
+	public RatioFrameLayout getMediaLayout(){
 		return mediaLayout;
 	}
 
@@ -185,7 +185,7 @@ public class BannerAdView extends AbstractNativeAdView {
 			@Override
 			public void onClick(View view) {
 				if (childViewCloseListener != null) {
-					if (childViewCloseListener.getCloseAction(adView) == 1) {
+					if (childViewCloseListener.getCloseAction(adInfo) == 1) {
 						dispose(0);
 					} else {
 						release();
@@ -206,7 +206,7 @@ public class BannerAdView extends AbstractNativeAdView {
 
 	public final void inflateLayout() {
 		// 获取广告模板类型
-		templateType = adView.getTemplateType();
+		templateType = adInfo.getTemplateType();
 		switch (templateType) {
 		case 1:
 			layoutResId = R.layout.d5z;
@@ -272,7 +272,7 @@ public class BannerAdView extends AbstractNativeAdView {
 			layoutResId = R.layout.ptz;
 			break;
 		default:
-			adView.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 42));
+			adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 42));
 			templateType = 3;
 			layoutResId = R.layout.ptz;
 			break;
@@ -281,7 +281,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		// 获取布局的根View
 		rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-		if (!adView.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 249)) && !adView.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
+		if (!adInfo.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 249)) && !adInfo.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
 			this.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 120)));
 		}
 	}
@@ -289,7 +289,7 @@ public class BannerAdView extends AbstractNativeAdView {
 	/**
 	 * 根据屏幕方向调整mediaView的宽高
 	 */
-	public final void adjustMediaSize(final MediaLayout layout, FrameLayout.LayoutParams params) {
+	public final void adjustMediaSize(final RatioFrameLayout layout, FrameLayout.LayoutParams params) {
 		WindowManager wm = (WindowManager) getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 190));
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -435,7 +435,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		titleView = (TextView) rootView.findViewById(R.id.ns_);
 		clickView = rootView.findViewById(R.id.z4_);
 		mediaContainer = (FrameLayout) rootView.findViewById(R.id.m0);
-		mediaLayout = (MediaLayout) rootView.findViewById(R.id.tr);
+		mediaLayout = (RatioFrameLayout) rootView.findViewById(R.id.tr);
 		descView = (TextView) rootView.findViewById(R.id.v0m);
 		buttonView = (TextView) rootView.findViewById(R.id.jst);
 
@@ -469,12 +469,12 @@ public class BannerAdView extends AbstractNativeAdView {
 			}
 		}
 		if(templateType == 15){
-			String imgUrl = adData.getIconUrl();
+			String imgUrl = adData.getUrl();
 			if(!TextUtils.isEmpty(imgUrl)){
 				final ImageView imageView = (ImageView) rootView.findViewById(R.id.g7y);
 				imageView.setVisibility(View.VISIBLE);
 				mBuilder.setButtonId(R.id.g7y);
-				ImageCache.obtain().loadBitmap(getContext(), imgUrl, new ImageCache.LoadCallback() {
+				ImageCache.obtain().load(getContext(), imgUrl, new ImageCache.LoadCallback() {
 					@Override
 					public void onSuccess(String url, Bitmap bitmap) {
 						if (imageView != null) {
@@ -491,8 +491,8 @@ public class BannerAdView extends AbstractNativeAdView {
 
 		// 描述文字
 		String descText;
-		if (!TextUtils.isEmpty(adData.getDesc())) {
-			descText = adData.getDesc();
+		if (!TextUtils.isEmpty(adData.getDescription())) {
+			descText = adData.getDescription();
 		} else {
 			descText = "";
 		}
@@ -506,7 +506,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		}
 
 		// 按钮Button
-		String buttonText = !TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : HexDecryptUtils.decrypt(new byte[]{}, 162);
+		String buttonText = !TextUtils.isEmpty(adData.getActionText()) ? adData.getActionText() : HexDecryptUtils.decrypt(new byte[]{}, 162);
 
 		// 设置标题控件
 		if (titleView != null) {
@@ -557,7 +557,7 @@ public class BannerAdView extends AbstractNativeAdView {
 
 			if (orientation == 1) {
 				try {
-					String packName = adView.getPackageName().toLowerCase();
+					String packName = adInfo.getPackageName().toLowerCase();
 					if (TextUtils.equals(packName, HexDecryptUtils.decrypt(new byte[]{}, 23))
 							|| TextUtils.equals(packName, HexDecryptUtils.decrypt(new byte[]{}, 118))
 							|| TextUtils.equals(packName, Base64DecryptUtils.decrypt(new byte[]{}, 196))
@@ -571,7 +571,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		// 添加控件到AdView中
 		this.addView(rootView, params);
 
-		int delay = getShowDelay(adView);
+		int delay = getIntOrDefault(adInfo);
 		if (delay > 0) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -609,7 +609,7 @@ public class BannerAdView extends AbstractNativeAdView {
 	@Override
 	public void showAd(AdActionHandler adActionHandler, String ruleData) {
 		super.showAd(adActionHandler, ruleData);
-		int delay = getShowDelay(adView);
+		int delay = getIntOrDefault(adInfo);
 		if (delay > 0) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -643,7 +643,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		}
 	}
 
-	public final void loadMediaBitmap(final MediaLayout layout, Bitmap mediaBitmap) {
+	public final void loadMediaBitmap(final RatioFrameLayout layout, Bitmap mediaBitmap) {
 		FrameLayout.LayoutParams adParams = null;
 
 		if (mediaBitmap != null) {
@@ -701,7 +701,7 @@ public class BannerAdView extends AbstractNativeAdView {
 				loadImage(imageUrl, new ImageCache.LoadCallback() {
 					@Override
 					public void onSuccess(String url, Bitmap bitmap) {
-						if (null == adView) {
+						if (null == adInfo) {
 							DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 138));
 							return;
 						}
@@ -712,14 +712,14 @@ public class BannerAdView extends AbstractNativeAdView {
 							return;
 						} else {
 							DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 172));
-							adData.setBitmap(bitmap);
+							adData.setImage(bitmap);
 							imageView.setImageBitmap(bitmap);
 						}
 					}
 
 					@Override
 					public void onFailure(String url, String errorMsg) {
-						if (null == adView) {
+						if (null == adInfo) {
 							DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 188));
 							return;
 						} else {
@@ -812,7 +812,7 @@ public class BannerAdView extends AbstractNativeAdView {
 
 		if (this.templateType != 15) {
 			Bitmap copy = mediaBitmap.copy(Bitmap.Config.RGB_565, true);
-			adData.setBitmap(copy);
+			adData.setImage(copy);
 			loadMediaBitmap(mediaLayout, copy);
 		}
 
@@ -832,7 +832,7 @@ public class BannerAdView extends AbstractNativeAdView {
 		mediaLayout.setRatio(1.6f);
 		DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 33) + 1.6f);
 
-		loadMediaBitmap(mediaLayout, adData.getBitmap());
+		loadMediaBitmap(mediaLayout, adData.getImage());
 		mediaLayout.addView(mediaView, layoutParams);
 
 		FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
-import adsdk.core.ad.feed.FeedAdContainerManager;
+import ad.manager.AdManager4;
 import video.ad.overlay.AdOverlayImpl;
 import ads.view.base.AbstractNativeAdView;
 import video.ad.overlay.ViewBinder;
@@ -50,7 +50,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
     @Override
     public void getDescription() {
         FrameLayout.LayoutParams params = null;
-        this.layoutRes = ids.getLayoutType();
+        this.layoutRes = String.valueOf(adInfo.getLayoutType());
         if(TextUtils.equals(layoutRes, Base64DecryptUtils.decrypt(new byte[]{}, 105))){
             contentView = new FrameLayout(getContext());
             contentView.setBackgroundColor(Color.WHITE);
@@ -78,9 +78,9 @@ public class BannerAdView2 extends AbstractNativeAdView {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ViewBinder binder = new ViewBinder(contentView);
+        ViewBinder.Builder binder = new ViewBinder.Builder(contentView);
         binder.setTitleId(R.id.tr);
-        this.messageView = binder;
+        this.adController = binder;
 
         // 处理点击事件
         bindClickListeners();
@@ -122,7 +122,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
             backgroundBitmap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -132,7 +132,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
             actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -151,7 +151,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
                 @Override
                 public void onClick(View v) {
                     DebugLog.w(TAG,HexDecryptUtils.decrypt(new byte[]{}, 165));
-                    closeAd();
+                    release();
                 }
             });
         }
@@ -172,17 +172,17 @@ public class BannerAdView2 extends AbstractNativeAdView {
     @Override
     public boolean isLoaded() {
 
-        IntPair screenSize = DeviceInfoUtils.getScreenSize(FeedAdContainerManager.getInstance().getApplication());
+        IntPair screenSize = DeviceInfoUtils.getScreenSize(AdManager4.getManager().getApplication());
 
-        int width = Integer.parseInt(ids.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 225)));
-        int height = Integer.parseInt(ids.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 182)));
-        int originalX =  Integer.parseInt(ids.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
-        int originalY =  Integer.parseInt(ids.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 223)));
+        int width = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 225)));
+        int height = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 182)));
+        int originalX =  Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
+        int originalY =  Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 223)));
 
         FrameLayout.LayoutParams layoutParams;
 
-        if(ids.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 183)) ||
-                ids.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 97))){
+        if(adInfo.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 183)) ||
+                adInfo.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 97))){
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -194,18 +194,18 @@ public class BannerAdView2 extends AbstractNativeAdView {
             );
         }
 
-        DebugLog.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + ids.getAdType());
+        DebugLog.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + adInfo.getAdType());
         try {
             String showPosition = "";
-            if (!TextUtils.isEmpty(ids.getShowPosition())) {
-                showPosition = ids.getShowPosition().toLowerCase();
+            if (!TextUtils.isEmpty(adInfo.getShowPosition())) {
+                showPosition = adInfo.getShowPosition().toLowerCase();
             }
 
 
             if (layoutRes.equals(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
                 int padding = DensityUtils.dp2px(getContext(), 10f);
-                DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 251) + ids.getStyle());
-                if (ids.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 153)) || ids.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
+                DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 251) + adInfo.getStyle());
+                if (adInfo.getStyle().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 153)) || adInfo.getStyle().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
 
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
@@ -216,17 +216,17 @@ public class BannerAdView2 extends AbstractNativeAdView {
 
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 246))) {
                     ViewGroup.LayoutParams vl = logoLayout.getLayoutParams();
-                    vl.height = vl.width = screenSize.getWidth();
+                    vl.height = vl.width = screenSize.getFirst();
                     logoLayout.setLayoutParams(vl);
                 }
 
-                String phoneModel = ids.getPhoneModel();
+                String phoneModel = adInfo.getPhoneModel();
                 int orientation = AdManager2.getInstance().
                         currentContext().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 25)) && (
                         phoneModel.contains(Base64DecryptUtils.decrypt(new byte[]{}, 98))) && orientation == Configuration.ORIENTATION_LANDSCAPE ) {
                     ViewGroup.LayoutParams vl = logoLayout.getLayoutParams();
-                    vl.width = screenSize.getWidth() * 3 / 4;
+                    vl.width = screenSize.getFirst() * 3 / 4;
                     vl.height = vl.width * 3 / 4;
                     logoLayout.setLayoutParams(vl);
                 }
@@ -246,7 +246,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
                 }
 
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 164))) {
-                    int closeSize = ids.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 34));
+                    int closeSize = adInfo.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 34));
                     DebugLog.w(TAG, HexDecryptUtils.decrypt(new byte[]{}, 228) + closeSize);
                     if (closeSize > 0) {
                         titleView.setVisibility(View.VISIBLE);
@@ -270,11 +270,11 @@ public class BannerAdView2 extends AbstractNativeAdView {
                 layoutParams.gravity = Gravity.CENTER;
             } else {
                 layoutRes = HexDecryptUtils.decrypt(new byte[]{}, 24);
-                if (originalY + height > screenSize.getHeight()) {
-                    width = screenSize.getHeight() - originalY;
-                    originalX = (screenSize.getWidth() - width) / 2;
-                } else if (originalY > screenSize.getHeight()) {
-                    ids.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 136),
+                if (originalY + height > screenSize.getSecond()) {
+                    width = screenSize.getSecond() - originalY;
+                    originalX = (screenSize.getFirst() - width) / 2;
+                } else if (originalY > screenSize.getSecond()) {
+                    adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                             Base64DecryptUtils.decrypt(new byte[]{}, 96), "", "");
                     return false;
                 }
@@ -292,10 +292,10 @@ public class BannerAdView2 extends AbstractNativeAdView {
                     layoutParams.height = contentParams.height = (int) (width * 0.9);
                     contentView.setLayoutParams(contentParams);
                 }
-                ids.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 130), "" + width);
-                ids.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 129), "" + height);
-                ids.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 159), "" + originalX);
-                ids.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 218), "" + originalY);
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 130), "" + width);
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 129), "" + height);
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 159), "" + originalX);
+                adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 218), "" + originalY);
                 if (TextUtils.equals(showPosition, HexDecryptUtils.decrypt(new byte[]{}, 201))
                         || TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 168))) {
                     int padding = DensityUtils.dp2px(getContext(), 5.0F);
@@ -320,9 +320,9 @@ public class BannerAdView2 extends AbstractNativeAdView {
 
             return true;
         } catch (Exception e) {
-            ids.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 74),
+            adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 74),
                     Base64DecryptUtils.decrypt(new byte[]{}, 101), "", "");
-            DebugLog.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 62) + ids.getAdType() + HexDecryptUtils.decrypt(new byte[]{}, 98), e);
+            DebugLog.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 62) + adInfo.getAdType() + HexDecryptUtils.decrypt(new byte[]{}, 98), e);
         }
         return false;
     }
@@ -346,8 +346,8 @@ public class BannerAdView2 extends AbstractNativeAdView {
     @Override
     public void onClick() {
         String showPosition = "";
-        if (!TextUtils.isEmpty(ids.getShowPosition())) {
-            showPosition = ids.getShowPosition().toLowerCase();
+        if (!TextUtils.isEmpty(adInfo.getShowPosition())) {
+            showPosition = adInfo.getShowPosition().toLowerCase();
         }
         if (TextUtils.equals(showPosition, HexDecryptUtils.decrypt(new byte[]{}, 116)) && HexDecryptUtils.decrypt(new byte[]{}, 220).equals(layoutRes)){
             DebugLog.w(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 86));
@@ -358,6 +358,6 @@ public class BannerAdView2 extends AbstractNativeAdView {
 
     @Override
     public String getImage() {
-        return ids.getLayoutType();
+        return String.valueOf(adInfo.getLayoutType());
     }
 }

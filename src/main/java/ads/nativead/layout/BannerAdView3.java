@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
 import ad.manager.AdActionHandler;
@@ -26,7 +26,7 @@ import ad.manager.AdInfo;
 import video.ad.overlay.AdOverlayImpl;
 import video.ad.overlay.ViewBinder;
 import ads.view.base.AbstractNativeAdView;
-import video.ad.overlay.AdController;
+import video.ad.overlay.AdOverlay.AdController;
 import image.cache.bitmap.ImageCache;
 import app.util2.DebugLog;
 import app.download.event.DpUtils;
@@ -36,7 +36,7 @@ public class BannerAdView3 extends AbstractNativeAdView {
     public ViewGroup contentView;
     public TextView titleText;
     public LinearLayout logoContainer;
-    public MediaFrameLayout mediaView;
+    public RatioFrameLayout mediaView;
     public Bitmap imageBitmap;
     public static int bannerWidth = 100;
 
@@ -188,7 +188,7 @@ public class BannerAdView3 extends AbstractNativeAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        setupBackground(this.mediaView, adData.getBackgroundBitmap());
+        setupBackground(this.mediaView, adData.getImage());
         this.mediaView.addView(mediaView, layoutParams);
         setGGLogo(logoContainer);
     }
@@ -262,7 +262,7 @@ public class BannerAdView3 extends AbstractNativeAdView {
     }
 
     public static AdInfo getAdInfo(BannerAdView3 adView) {
-        return adView.adView;
+        return adView.adInfo;
     }
 
     public static Bitmap getBitmap(BannerAdView3 adView) {
@@ -274,6 +274,6 @@ public class BannerAdView3 extends AbstractNativeAdView {
     }
 
     public static AdInfo getAdConfig(BannerAdView3 adView) {
-        return adView.adView;
+        return adView.adInfo;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.MediaFrameView;
+import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -26,7 +26,7 @@ public class GifNativeAdView extends AbstractNativeAdView {
 
     public LinearLayout logoLayout;
     public FrameLayout rootLayout;
-    public MediaFrameView mediaView;
+    public RatioFrameLayout mediaView;
 
 
     public GifNativeAdView(Context context, AdOverlayImpl adOverlay) {
@@ -35,10 +35,10 @@ public class GifNativeAdView extends AbstractNativeAdView {
 
     @Override
     public boolean isLoaded() {
-        int margin2Left = Integer.parseInt(ids.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 197)));
-        int margin2Top = Integer.parseInt(ids.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 114)));
-        int rootWidth = Integer.parseInt(ids.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 233)));
-        int rootHeight = Integer.parseInt(ids.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 20)));
+        int margin2Left = Integer.parseInt(adInfo.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 197)));
+        int margin2Top = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 114)));
+        int rootWidth = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 233)));
+        int rootHeight = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 20)));
         int margin = DensityUtils.dp2px(getContext(), 2.0F);
         int picCloseWidth = DensityUtils.dp2px(getContext(), 15.0F);
 
@@ -87,7 +87,7 @@ public class GifNativeAdView extends AbstractNativeAdView {
     public void getDescription() {
         // 加载根布局
         rootLayout = new FrameLayout(getContext());
-        mediaView = new MediaFrameView(getContext());
+        mediaView = new RatioFrameLayout(getContext());
 
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);

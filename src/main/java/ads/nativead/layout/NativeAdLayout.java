@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.hxwxmt.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
 import image.cache.bitmap.ImageCache;
@@ -62,7 +62,7 @@ public class NativeAdLayout extends AbstractNativeAdView {
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
         inflateLayout();
         ViewBinder.Builder builder = new ViewBinder.Builder(contentView);
 
@@ -71,7 +71,7 @@ public class NativeAdLayout extends AbstractNativeAdView {
         builder.setIconId(R.id.vt1);
         builder.setDescriptionId(R.id.ns_);
         builder.setImageId(R.id.v0m);
-        binder = builder;
+        adController = builder;
 
         contentView = findViewById(R.id.bm9);
         closeButton = findViewById(R.id.z4_);
@@ -245,7 +245,7 @@ public class NativeAdLayout extends AbstractNativeAdView {
         mediaContainer.setRatio(4f / 2.5f);
 
         DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 199) + 4f / 2.5f);
-        Bitmap bitmap = adData.getCoverImage();
+        Bitmap bitmap = adData.getImage();
 
         addCoverImage(mediaContainer, bitmap);
 

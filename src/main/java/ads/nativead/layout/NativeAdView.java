@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.widget.MediaContainerView;
+import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
 import image.cache.bitmap.ImageCache;
@@ -41,7 +41,7 @@ public class NativeAdView extends AbstractNativeAdView {
     public int layoutResId;
     public int layoutType;
     public ViewGroup rootView;
-    public MediaContainerView mediaView;
+    public RatioFrameLayout mediaView;
     public ImageView closeView;
     public TextView descView;
     public TextView ctaView;
@@ -77,7 +77,7 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     public static AdInfo getAdInfo(NativeAdView view) {
-        return view.adView;
+        return view.adInfo;
     }
 
     public static ImageView getCloseView(NativeAdView view) {
@@ -94,27 +94,27 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     public static AdInfo getTitleAdInfo(NativeAdView view) {
-        return view.adView;
+        return view.adInfo;
     }
 
     public static AdInfo getDescAdInfo(NativeAdView view) {
-        return view.adView;
+        return view.adInfo;
     }
 
     @Override
     public boolean isLoaded() {
         try {
-            DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 165) + adView.getAdId());
-            viewWidth = Integer.parseInt(adView.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 34)));
-            leftOffset = Integer.parseInt(adView.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 44)));
-            topOffset = Integer.parseInt(adView.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 55)));
+            DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 165) + adInfo.getAdId());
+            viewWidth = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 34)));
+            leftOffset = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 44)));
+            topOffset = Integer.parseInt(adInfo.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 55)));
 
             if (viewWidth + topOffset > screenHeight) {
                 viewWidth = screenHeight - topOffset;
                 leftOffset = (screenWidth - viewWidth) / 2;
             } else {
                 if (topOffset > screenHeight) {
-                    adView.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 51), "", "");
+                    adInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 51), "", "");
                     animating = false;
                     return false;
                 }
@@ -212,15 +212,15 @@ public class NativeAdView extends AbstractNativeAdView {
             }
 
             setLayoutParams(params);
-            adView.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 240), viewWidth + "");
-            adView.putValue(HexDecryptUtils.decrypt(new byte[]{}, 240), viewHeight + "");
-            adView.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 65), leftOffset + "");
-            adView.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 4), topOffset + "");
+            adInfo.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 240), viewWidth + "");
+            adInfo.putValue(HexDecryptUtils.decrypt(new byte[]{}, 240), viewHeight + "");
+            adInfo.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 65), leftOffset + "");
+            adInfo.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 4), topOffset + "");
             return true;
         } catch (Exception e) {
-            adView.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 215), "", "");
+            adInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 215), "", "");
             DebugLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 130)
-                    , HexDecryptUtils.decrypt(new byte[]{}, 104)+ adView.getAdId() +
+                    , HexDecryptUtils.decrypt(new byte[]{}, 104)+ adInfo.getAdId() +
                             HexDecryptUtils.decrypt(new byte[]{}, 156)
                     , e);
             return false;
@@ -282,9 +282,9 @@ public class NativeAdView extends AbstractNativeAdView {
         addedViews.add(mLogoView);
         addedViews.add(mediaView);
 
-        if (iconView != null && !TextUtils.isEmpty(adData.getImageUrl())) {
+        if (iconView != null && !TextUtils.isEmpty(adData.getUrl())) {
             //加载图标
-            loadImage(adData.getImageUrl(), new ImageCache.LoadCallback() {
+            loadImage(adData.getUrl(), new ImageCache.LoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     if (getDescAdInfo(NativeAdView.this) == null) {
@@ -350,7 +350,7 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public void showAd(AdActionHandler actionHandler, String position) {
         super.showAd(actionHandler, position);
-        int duration = getIntOrDefault(adView);
+        int duration = getIntOrDefault(adInfo);
         if (duration > 0) {
             //设置延时显示关闭按钮
             Handler mCloseHandler = new Handler();
@@ -368,7 +368,7 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
 
-    public final void loadBackground(final MediaContainerView mediaView, Bitmap bitmap) {
+    public final void loadBackground(final RatioFrameLayout mediaView, Bitmap bitmap) {
         if (bitmap != null) {
             bitmap.getWidth();
             bitmap.getHeight();
@@ -438,7 +438,7 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public void release() {
         DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 9),
-                HexDecryptUtils.decrypt(new byte[]{}, 131) + adView.getAdId());
+                HexDecryptUtils.decrypt(new byte[]{}, 131) + adInfo.getAdId());
         super.release();
         if (cachedBitmap2 != null && !cachedBitmap2.isRecycled()) {
             cachedBitmap2.recycle();
@@ -450,7 +450,7 @@ public class NativeAdView extends AbstractNativeAdView {
      * 解析Style定义的广告布局类型
      */
     public final void resolveLayoutType() {
-        layoutType = adView.getAdStyle();
+        layoutType = adInfo.getAdStyle();
         switch (layoutType) {
             case 0: {
                 layoutResId = R.layout.w97;
@@ -522,7 +522,7 @@ public class NativeAdView extends AbstractNativeAdView {
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.CENTER;
-        loadBackground(mediaView, adData.getMediaBitmap());
+        loadBackground(mediaView, adData.getImage());
         mediaView.addView(view, params);
         setGGLogo(logoLayout);
     }

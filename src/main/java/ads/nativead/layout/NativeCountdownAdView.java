@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.mediaview.RatioMediaLayout;
+import com.widget.RatioFrameLayout;
 import com.ripple.RippleLoadingView;
 import com.yh.qhdzz.mig.R;
 
@@ -37,7 +37,7 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
     public ViewGroup rootView;
     public TextView titleText;
     public LinearLayout logoContainer;
-    public RatioMediaLayout mediaView;
+    public RatioFrameLayout mediaView;
 
     public NativeCountdownAdView(Context context, AdOverlayImpl fullScreenOverlay) {
         super(context, fullScreenOverlay);
@@ -97,7 +97,7 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
         }
     }
 
-    public final void setupMedia(RatioMediaLayout container, Bitmap preloadedBitmap) {
+    public final void setupMedia(RatioFrameLayout container, Bitmap preloadedBitmap) {
 
         if (preloadedBitmap != null) {
             // 使用预加载的Bitmap创建图片视图
@@ -165,7 +165,7 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
 
 
         // 根据样式类型选择布局文件
@@ -192,12 +192,12 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
 
         // 配置视图绑定器
         ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
-        builder.setCallToActionId(R.id.jst);    // 下载按钮
+        builder.setButtonId(R.id.jst);    // 下载按钮
         builder.setTitleId(R.id.ns_);           // 标题
         builder.setDescriptionId(R.id.v0m);     // 描述
-        builder.setMediaViewId(R.id.tr);        // 媒体内容
-        builder.setLogoLayoutId(R.id.vt1);
-        this.messageView = builder;
+        builder.setImageId(R.id.tr);        // 媒体内容
+        builder.setIconId(R.id.vt1);
+        this.adController = builder;
 
         // 设置媒体容器方向
         if (styleType == 0) {
@@ -312,11 +312,11 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
     public void setImageViewParams(final Bitmap bitmap) {
         if (bitmap == null) {
             DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 27));
-            if (ids.getAdStatus() != -1) {
-                ids.setAdParam(HexDecryptUtils.decrypt(new byte[]{}, 171), "");
+            if (adInfo.getAdStatus() != -1) {
+                adInfo.setAdParam(HexDecryptUtils.decrypt(new byte[]{}, 171), "");
             } else {
-                AdInfo.reportEvent(ids.getAdValue(HexDecryptUtils.decrypt(new byte[]{}, 23)),
-                        AdInfo.AdEventType.ERROR, ids.getAdExtra());
+                AdInfo.reportEvent(adInfo.getAdValue(HexDecryptUtils.decrypt(new byte[]{}, 23)),
+                        AdInfo.AdEventType.ERROR, adInfo.getAdExtra());
             }
             this.animating = false;
         } else {
@@ -387,7 +387,7 @@ public class NativeCountdownAdView extends AbstractNativeAdView {
     }
 
     public static AdInfo getAdHelper(NativeCountdownAdView adView) {
-        return adView.ids;
+        return adView.adInfo;
     }
 
     public static TextView getTitleView(NativeCountdownAdView adView) {

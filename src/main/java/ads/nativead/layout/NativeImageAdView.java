@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.mediaview.RatioMediaLayout;
+import com.widget.RatioFrameLayout;
 import com.yh.qhdzz.mig.R;
 
-import ad.manager.FeedAdContainerManager;
+import ad.manager.AdManager4;
 import ads.view.base.AbstractNativeAdView;
 import app.download.event.DpUtils;
 import video.ad.overlay.AdOverlayImpl;
@@ -27,7 +27,7 @@ public class NativeImageAdView extends AbstractNativeAdView {
     public ImageView iconImage; // 图标
     public ImageView backgroundImage; // 背景
     public int savedWidth; // 父容器原宽度（用于动态布局调整）
-    public RatioMediaLayout mediaView; // 媒体展示容器
+    public RatioFrameLayout mediaView; // 媒体展示容器
 
     public NativeImageAdView(Context context, AdOverlayImpl fullScreenOverlay) {
         super(context, fullScreenOverlay);
@@ -35,7 +35,7 @@ public class NativeImageAdView extends AbstractNativeAdView {
 
     @Override
     public boolean isLoaded() {
-        int styleType = ids.getTemplateType();
+        int styleType = adInfo.getTemplateType();
         // 基础尺寸（单位：px）
         int baseWidth = DpUtils.DensityUtils(getContext(), 50.0f);
         ViewGroup.LayoutParams iconParams = iconImage.getLayoutParams();
@@ -72,7 +72,7 @@ public class NativeImageAdView extends AbstractNativeAdView {
         backgroundImage.setLayoutParams(bgParams);
 
         // 调整父容器尺寸（占位不足时扩展）
-        ViewGroup parentContainer = FeedAdContainerManager.getManager()
+        ViewGroup parentContainer = AdManager4.getManager()
                 .getContainer(HexDecryptUtils.decrypt(new byte[]{}, 147));
         if (parentContainer != null) {
             ViewGroup.LayoutParams parentParams = parentContainer.getLayoutParams();
@@ -87,7 +87,7 @@ public class NativeImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
         // 加载主布局
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.u1g, null);
         addView(contentView);
@@ -100,9 +100,9 @@ public class NativeImageAdView extends AbstractNativeAdView {
 
         // 配置视图绑定器
         ViewBinder.Builder builder = new ViewBinder.Builder(contentView);
-        builder.setMediaViewId(R.id.tr);
-        builder.setLogoLayoutId(R.id.vt1);
-        this.messageView = builder;
+        builder.setImageId(R.id.tr);
+        builder.setIconId(R.id.vt1);
+        this.adController = builder;
 
         // 媒体容器初始配置
         mediaView.setRatio(1.6f); // 初始宽高比1.6
@@ -127,7 +127,7 @@ public class NativeImageAdView extends AbstractNativeAdView {
     @Override
     public void release() {
         // 恢复父容器原宽度
-        ViewGroup parentContainer = FeedAdContainerManager.getManager()
+        ViewGroup parentContainer = AdManager4.getManager()
                 .getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 123));
         if (parentContainer != null && savedWidth > 0) {
             ViewGroup.LayoutParams params = parentContainer.getLayoutParams();

@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mig.R;
 
 import app.util2.DebugLog;
-import ads.sdk.nativead.view.NativeAd;
+import video.ad.overlay.AdOverlayImpl;
 import ads.view.base.AbstractNativeAdView;
 import video.ad.overlay.ViewBinder;
 
@@ -46,7 +46,7 @@ public class NativeTemplateLayout extends AbstractNativeAdView {
      */
     public View backgroundView;
 
-    public NativeTemplateLayout(Context context, NativeAd parent) {
+    public NativeTemplateLayout(Context context, AdOverlayImpl parent) {
         super(context, parent);
         DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 14) + parent);
     }
@@ -177,11 +177,11 @@ public class NativeTemplateLayout extends AbstractNativeAdView {
 
         logoContainer.setId(R.id.vt1);
 
-        ViewBinder builder = new ViewBinder(rootContainer);
+        ViewBinder.Builder builder = new ViewBinder.Builder(rootContainer);
         builder.setProgressId(R.id.jst);
         builder.setTitleId(R.id.tr);
         builder.setIconId(R.id.vt1);
-        this.messageView = builder;
+        this.adController = builder;
     }
 
     @Override

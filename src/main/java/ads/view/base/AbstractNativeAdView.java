@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mig.R;
 
 import ad.manager.AdActionHandler;
-import com.sdk.ads.manager.AdInfo;
+import ad.manager.AdInfo;
 import ad.manager.AdManager4;
 import app.ui.DensityUtils;
 import app.util2.DebugLog;
@@ -49,7 +49,7 @@ public abstract class AbstractNativeAdView extends AdBaseView {
 
     public String getImageUrl() {
         if (adData != null) {
-            List<String> parsed = adData.parsed();
+            List<String> parsed = adData.getItems();
             if (parsed != null && parsed.size() > 0) {
                 for (String parse : parsed) {
                     if (!TextUtils.isEmpty(parse)) {
@@ -108,15 +108,15 @@ public abstract class AbstractNativeAdView extends AdBaseView {
 
     @Override
     public void showAd(AdActionHandler adActionHandler, String adImageUrl) {
-        if (adView != null) {
-            adView.prepare();
-            adView.refresh();
-            if (adView.getStatus() != -1) {
-                if (!HexDecryptUtils.decrypt(new byte[]{}, 112).equalsIgnoreCase(adView.getString(Base64DecryptUtils.decrypt(new byte[]{}, 243)))) {
-                    adView.reload();
+        if (adInfo != null) {
+            adInfo.prepare();
+            adInfo.refresh();
+            if (adInfo.getStatus() != -1) {
+                if (!HexDecryptUtils.decrypt(new byte[]{}, 112).equalsIgnoreCase(adInfo.getString(Base64DecryptUtils.decrypt(new byte[]{}, 243)))) {
+                    adInfo.reload();
                 }
             } else {
-                AdInfo.reportEvent(adView.getString(HexDecryptUtils.decrypt(new byte[]{}, 229)), AdInfo.AdEventType.SHOW, adView.getExtra());
+                AdInfo.reportEvent(adInfo.getString(HexDecryptUtils.decrypt(new byte[]{}, 229)), AdInfo.AdEventType.SHOW, adInfo.getExtra());
             }
         }
         try {
@@ -131,7 +131,7 @@ public abstract class AbstractNativeAdView extends AdBaseView {
     }
 
     public void loadImage(String imageUrl, ImageCache.LoadCallback callback) {
-        ImageCache.obtain().load3(getContext(), imageUrl, callback);
+        ImageCache.obtain().load(getContext(), imageUrl, callback);
     }
 
     @Override
@@ -153,15 +153,15 @@ public abstract class AbstractNativeAdView extends AdBaseView {
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (AbstractNativeAdView.this.adView == null) {
+                        if (AbstractNativeAdView.this.adInfo == null) {
                             DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 221));
                             return;
                         }
                         if (bitmap == null) {
-                            AbstractNativeAdView.this.adView.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 78), "", "");
+                            AbstractNativeAdView.this.adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 78), "", "");
                         } else {
                             if (bitmap.isRecycled()) {
-                                AbstractNativeAdView.this.adView.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 10), "", "");
+                                AbstractNativeAdView.this.adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 10), "", "");
                             } else {
                                 AbstractNativeAdView.this.adData.setIcon(bitmap);
                                 animating = true;
@@ -176,22 +176,22 @@ public abstract class AbstractNativeAdView extends AdBaseView {
 
                     @Override
                     public void onFailure(String url, String error) {
-                        if (AbstractNativeAdView.this.adView == null) {
+                        if (AbstractNativeAdView.this.adInfo == null) {
                             DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 201));
                             return;
                         }
-                        if (AbstractNativeAdView.this.adView.getStatus() != -1) {
-                            AbstractNativeAdView.this.adView.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 167), error, "", "");
+                        if (AbstractNativeAdView.this.adInfo.getStatus() != -1) {
+                            AbstractNativeAdView.this.adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 167), error, "", "");
                         } else {
-                            AdInfo.reportEvent(AbstractNativeAdView.this.adView.getString(HexDecryptUtils.decrypt(new byte[]{}, 231)), AdInfo.AdEventType.ERROR, AbstractNativeAdView.this.adView.getExtra());
+                            AdInfo.reportEvent(AbstractNativeAdView.this.adInfo.getString(HexDecryptUtils.decrypt(new byte[]{}, 231)), AdInfo.AdEventType.ERROR, AbstractNativeAdView.this.adInfo.getExtra());
                         }
                     }
                 });
             } else {
-                if (this.adView.getStatus() != -1) {
-                    this.adView.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 181), "", "");
+                if (this.adInfo.getStatus() != -1) {
+                    this.adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 181), "", "");
                 } else {
-                    AdInfo.reportEvent(this.adView.getString(Base64DecryptUtils.decrypt(new byte[]{}, 119)), AdInfo.AdEventType.ERROR, this.adView.getExtra());
+                    AdInfo.reportEvent(this.adInfo.getString(Base64DecryptUtils.decrypt(new byte[]{}, 119)), AdInfo.AdEventType.ERROR, this.adInfo.getExtra());
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.ui.AdRegistry;
 import app.util2.DebugLog;
 import ad.manager.AdActionHandler;
-import ads.sdk.ad.manager.AdInfo;
+import ad.manager.AdInfo;
 import video.ad.overlay.AdOverlayImpl;
 import video.ad.overlay.ViewBinder;
 
@@ -46,9 +46,9 @@ public abstract class AdBaseView extends FrameLayout implements NativeAdInteract
         super(context, attrs, defStyleAttr);
         this.adData = adData;
         if (adData == null) return;
-        if (adData.getAdInfo() != null) {
+        if (adData.getPlayer() != null) {
             this.adData = adData;
-            this.adInfo = adData.getAdInfo();
+            this.adInfo = adData.getPlayer();
             this.getDescription();
         }
     }
@@ -122,7 +122,7 @@ public abstract class AdBaseView extends FrameLayout implements NativeAdInteract
             }
             try {
                 if (adData != null) {
-                    adData.destroy();
+                    adData.release();
                     adData = null;
                 }
                 closeListener = null;

@@ -2,6 +2,7 @@ package app.sdk.core;
 
 import android.util.SparseArray;
 
+import app.callback.AdEventListener;
 import app.callback.ClickAd;
 import app.callback.RewardAd;
 
@@ -12,6 +13,7 @@ public final class ServiceRegistry implements ComponentMap {
     public static final HashMap<Class, SparseArray<Object>> bindings = new HashMap<>();
 
     static {
+        bind(AdEventListener.class, new app.lifecycle.LifecycleServiceImpl());
         bind(ClickAd.class, new app.lifecycle2.LifecycleServiceImpl());
         bind(RewardAd.class, new app.module.ModuleServiceImpl());
     }

@@ -4,9 +4,13 @@ import app.callback.ActivityResultIntentListener;
 import app.callback.ActivityResultListener;
 import app.callback.AdEventListener;
 import app.callback.AppLifecycleCallback;
+import app.callback.BannerView;
 import app.callback.ClickAd;
+import app.callback.ConfigReader;
+import app.callback.InterstitialManager;
 import app.callback.ReportSink;
 import app.callback.RewardAd;
+import app.callback.ShowCallback;
 
 /**
  * 功能：各模块的实现对象；启动时由 ResultCallback 按 ComponentMap 注册表的接口类型填入。
@@ -20,6 +24,11 @@ public final class Services {
     public static AppLifecycleCallback senaryCallback;
     public static AppLifecycleCallback septenaryCallback;
     public static RewardAd rewardAd;
+    public static InterstitialManager interstitialManager;
+    public static BannerView bannerView;
+    public static ConfigReader configReader;
+    public static ReportSink tracker;
+    public static ShowCallback showCallback;
     public static ReportSink reportSink;
 
     private Services() {

@@ -9,16 +9,16 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.singleton.SingletonBase;
 import app.download.task.ExecutorManager;
 import app.util2.DebugLog;
-import app.util2.HashUtils;
+import app.util.Md5Utils;
 import app.util2.MainThreadPoster;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +44,7 @@ public class ImageCache extends SingletonBase {
         void onFailure(String url, String error);
     }
 
-    public HttpClient httpClient = new HttpClient();
+    public OkHttpClient httpClient = new OkHttpClient();
 
     // url -> absolute path of the cached file
     public LruCache<String, String> pathCache = new LruCache<>(500);
@@ -128,7 +128,7 @@ public class ImageCache extends SingletonBase {
         File dir = context.getDir(HexDecryptUtils.decrypt(new byte[]{}, 44), Context.MODE_PRIVATE);
         ensureDirectory(dir);
         try {
-            String fileName = HashUtils.md5(url);
+            String fileName = Md5Utils.md5(url);
             File file = new File(dir.getAbsolutePath(), fileName);
             DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 231) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
@@ -256,23 +256,23 @@ public class ImageCache extends SingletonBase {
                     }
                     requestUrl = url.substring(0, slashIdx) + filePart;
                 }
-                HttpRequest.Builder reqBuilder = new HttpRequest.Builder();
+                Request.Builder reqBuilder = new Request.Builder();
                 reqBuilder.get();
                 reqBuilder.url(requestUrl);
-                final HttpRequest request = reqBuilder.build();
+                final Request request = reqBuilder.build();
                 DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 189) + url);
                 DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 66) + requestUrl);
                 Set<LoadCallback> callbacks = new HashSet<>();
                 callbacks.add(callback);
                 pendingCallbacks.put(url, callbacks);
-                httpClient.newCall(request).enqueue(new HttpCallback() {
+                httpClient.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         deliverFailure(url, Base64DecryptUtils.decrypt(new byte[]{}, 226) + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] data = response.body().bytes();
                             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.util2.DebugLog;
-import app.ads.video.manager.AdInfo;
+import ad.manager.AdInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ads.video.manager.AdInfo;
+import ad.manager.AdInfo;
 
 import java.util.List;
 

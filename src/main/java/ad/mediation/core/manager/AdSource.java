@@ -14,9 +14,12 @@ import ad.mediation.agent.ActivityHook;
 import ad.mediation.agent.ActivityStartHook;
 import ad.mediation.agent.AdLoader;
 import ad.mediation.agent.AdSession;
-import ad.mediation.core.agent.BaseAgent;
+import ad.mediation.agent.SdkBase;
 import ad.mediation.agent.ResumeHook;
 import video.ad.overlay.AdOverlayImpl;
+import ad.manager.AdActionHandler;
+import ad.manager.AdInfo;
+import ad.manager.ConfigMap;
 
 public abstract class AdSource {
 	public String TAG = getLogTag();
@@ -50,7 +53,7 @@ public abstract class AdSource {
 	public void clearTimeOutAd( AdInfo info ) {
 		DebugLog.i( TAG, Base64DecryptUtils.decrypt( new byte[]{}, 139 ) + info.getAdType() );
 		String adType = info.getAdType();
-		BaseAgent agent;
+		SdkBase agent;
 		if ( adType.equals( HexDecryptUtils.decrypt( new byte[]{}, 116 ) )
 			|| adType.equals( HexDecryptUtils.decrypt( new byte[]{}, 237 ) )
 			|| adType.equals( Base64DecryptUtils.decrypt( new byte[]{}, 125 ) )
@@ -77,8 +80,6 @@ public abstract class AdSource {
 			return;
 		}
 		agent.handleCode( info.getCode() );
-		// handleCode 不会正常返回
-		throw null;
 	}
 
 	public void closeAD( AdInfo info )
@@ -121,7 +122,7 @@ public abstract class AdSource {
 				MainThreadPoster.postDelayed2( new Runnable() {
 							@Override
 							public void run() {
-								loadAD( info );
+								dispatchAd( adType, info );
 							}
 						},
 						delayLoadAdTime * 1000 );
@@ -242,7 +243,7 @@ public abstract class AdSource {
 
 	public void openSplash( String pos, String placeid, String total, String failCount ) {
 		if ( baseSplashAgent != null ) {
-			baseSplashAgent.adLoader = baseInitAgent;
+			baseSplashAgent.loader = baseInitAgent;
 			baseSplashAgent.onReport( pos, placeid, total, failCount );
 		} else {
 			DebugLog.w( TAG, Base64DecryptUtils.decrypt( new byte[]{}, 121 ) );

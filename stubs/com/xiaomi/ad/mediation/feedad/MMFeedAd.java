@@ -1,0 +1,112 @@
+// Stand-in for the mediation ad SDK's feed (native) ad (not served by any registry): texts made from the slot id,
+// a solid-colour logo, no video; registerView reports the ad shown and a click on any clickable view as a click.
+package com.xiaomi.ad.mediation.feedad;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.PlainAd;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MMFeedAd {
+    public interface FeedAdInteractionListener {
+        void onAdShown(MMFeedAd ad);
+
+        void onAdClicked(MMFeedAd ad);
+
+        void onAdError(MMFeedAd ad, MMAdError error);
+    }
+
+    public interface FeedAdVideoListener {
+        void onVideoStart();
+
+        void onVideoPause();
+
+        void onVideoResume();
+
+        void onVideoCompleted();
+
+        void onVideoError(MMAdError error);
+
+        void onVideoLoaded(int duration);
+
+        void onProgressUpdate(long current, long duration);
+    }
+
+    public final MMAdConfig config;
+    public final String tagId;
+    public boolean destroyed;
+
+    public MMFeedAd(MMAdConfig config, String tagId) {
+        this.config = config;
+        this.tagId = tagId;
+    }
+
+    public String getTitle() {
+        return "Title " + tagId;
+    }
+
+    public String getDescription() {
+        return "Description " + tagId;
+    }
+
+    public String getCTAText() {
+        return "Open";
+    }
+
+    public String getBrand() {
+        return "Brand " + tagId;
+    }
+
+    public MMAdImage getIcon() {
+        return new MMAdImage("");
+    }
+
+    public List<MMAdImage> getImageList() {
+        return Collections.singletonList(new MMAdImage(""));
+    }
+
+    public Bitmap getAdLogo() {
+        Bitmap logo = Bitmap.createBitmap(24, 12, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(PlainAd.AD_COLOR);
+        return logo;
+    }
+
+    public View getVideoView(Activity activity) {
+        return null;
+    }
+
+    public void registerView(Activity activity, ViewGroup adView, ViewGroup container, List<View> clickViews,
+                             List<View> creativeViews, FrameLayout.LayoutParams logoParams,
+                             final FeedAdInteractionListener listener, FeedAdVideoListener videoListener) {
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClicked(MMFeedAd.this);
+            }
+        };
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                view.setOnClickListener(click);
+            }
+        }
+        if (creativeViews != null) {
+            for (View view : creativeViews) {
+                view.setOnClickListener(click);
+            }
+        }
+        listener.onAdShown(this);
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
