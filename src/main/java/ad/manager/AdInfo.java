@@ -484,8 +484,9 @@ public class AdInfo {
         trackEvent(event, code + reason + extra);
     }
 
+    /** Showing starts by loading the ad for display. */
     public void onShowStart() {
-        this.state = STATE_SHOWING;
+        this.state = STATE_LOADING;
     }
 
     public void onShowStarted() {
@@ -493,7 +494,7 @@ public class AdInfo {
     }
 
     public void markShowing() {
-        this.state = STATE_SHOWING;
+        this.state = STATE_LOADING;
     }
 
     public void markRendered() {

@@ -180,6 +180,7 @@ public class AdManager3 extends SingletonBase {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                checkPendingShow();
             }
 
             @Override
@@ -604,6 +605,10 @@ public class AdManager3 extends SingletonBase {
 
     public void registerShowListener(AdShowListener lister) {
         addShowListener(lister);
+    }
+
+    public void hideAd() {
+        AdManager4.getManager().hideAdContainers();
     }
 
     public void destroyActivity(Activity a) {

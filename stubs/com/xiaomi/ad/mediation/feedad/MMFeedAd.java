@@ -1,5 +1,6 @@
 // Stand-in for the mediation ad SDK's feed (native) ad (not served by any registry): texts made from the slot id,
-// a solid-colour logo, no video; registerView reports the ad shown and a click on any clickable view as a click.
+// a solid-colour logo, and as its media view the plain ad block (as the SDK hands a video ad's player view);
+// registerView reports the ad shown and a click on any clickable view as a click.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.app.Activity;
@@ -81,7 +82,7 @@ public class MMFeedAd {
     }
 
     public View getVideoView(Activity activity) {
-        return null;
+        return PlainAd.adView(activity, tagId, null);
     }
 
     public void registerView(Activity activity, ViewGroup adView, ViewGroup container, List<View> clickViews,

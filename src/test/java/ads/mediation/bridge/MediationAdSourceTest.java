@@ -1,0 +1,130 @@
+package ads.mediation.bridge;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ad.manager.AdEvents;
+import ad.manager.AdInfo;
+import ad.manager.AdManager4;
+import ad.manager.ConfigMap;
+import app.main.StartRunner;
+
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediationAdSourceTest {
+    Activity activity;
+    MediationAdSource adapter;
+    AdEvents events;
+
+    @Before
+    public void start() throws Exception {
+        activity = StartRunner.launch();
+        AdManager4.getManager().loadAdSource(MediationAdSource.class.getName());
+        adapter = (MediationAdSource) AdManager4.getManager().findAdSource(MediationAdSource.NAME);
+        ConfigMap config = new ConfigMap();
+        config.load("{\"\":\"mediation\"}");
+        assertTrue(AdManager4.getManager().loadAd(config));
+        events = AdEvents.listen();
+        idle(0);
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Banner, splash, full-screen interstitial, rewarded video and feed ad through the adapter's agents. */
+    @Test
+    public void mediationAdsShowAndReport() {
+        // banner: loaded, shown at the bottom, taken down when closed
+        AdInfo bannerAd = AdEvents.ad("{\"id\":\"1\",\"unit\":\"banner-1\"}");
+        bannerAd.onShowStart();
+        adapter.baseBannerAgent.onAttach(bannerAd, AdEvents.host(activity));
+        idle(1);
+        View banner = find(content(), "Ad banner-1");
+        assertNotNull(banner);
+        FrameLayout container = (FrameLayout) banner.getParent();
+        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        adapter.baseBannerAgent.onStart(bannerAd);
+        assertNull(container.getParent());
+        assertTrue(events.events.toString(), events.events.contains("status 1 1"));
+        // splash: shown, released and closed on skip
+        AdInfo splashAd = AdEvents.ad("{\"id\":\"2\",\"slot\":\"splash-2\",\"unit\":\"splash-2\"}");
+        adapter.baseSplashAgent.onResult(splashAd, AdEvents.host(activity));
+        idle(1);
+        View skip = find(content(), "Close");
+        assertNotNull(find(content(), "Ad splash-2"));
+        skip.performClick();
+        idle(1);
+        assertNull(find(content(), "Ad splash-2"));
+        assertTrue(events.events.toString(), events.events.contains("closed 2"));
+        // full-screen interstitial: a close after it was shown rewards
+        AdInfo fullAd = AdEvents.ad("{\"id\":\"3\",\"slot\":\"full-3\"}");
+        adapter.baseIntersitialAgent.onPause(fullAd);
+        idle(1);
+        adapter.baseIntersitialAgent.onCreate(fullAd);
+        idle(1);
+        assertNotNull(find(content(), "Ad full-3"));
+        find(content(), "Close").performClick();
+        assertNull(find(content(), "Ad full-3"));
+        assertTrue(events.events.toString(), events.events.contains("COMPLETED 3"));
+        // rewarded video: closed before the end, no reward; watched to the end, reward
+        AdInfo skipped = AdEvents.ad("{\"id\":\"4\",\"slot\":\"reward-4\"}");
+        adapter.baseRewardVideoAgent.onStop(skipped);
+        idle(1);
+        adapter.baseRewardVideoAgent.onPause(skipped);
+        assertNotNull(find(content(), "Ad reward-4"));
+        find(content(), "Close").performClick();
+        assertFalse(events.events.toString(), events.events.contains("COMPLETED 4"));
+
+        AdInfo watched = AdEvents.ad("{\"id\":\"5\",\"slot\":\"reward-5\"}");
+        adapter.baseRewardVideoAgent.onStop(watched);
+        idle(1);
+        adapter.baseRewardVideoAgent.onPause(watched);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMRewardVideoAd.VIDEO_MILLIS));
+        find(content(), "Close").performClick();
+        assertTrue(events.events.toString(), events.events.contains("COMPLETED 5"));
+        assertTrue(events.events.toString(), events.events.contains("closed 5"));
+        // feed ad: fills an overlay, the call to action on its button
+        AdInfo feedAd = AdEvents.ad("{\"id\":\"6\",\"unit\":\"feed-6\"}");
+        adapter.baseMsgAgent.onCreateHook(feedAd);
+        idle(1);
+        assertEquals("Open", feedAd.overlay.getActionText());
+        assertEquals("Description feed-6", feedAd.overlay.getDescription());
+        assertNotNull(feedAd.overlay.getView());
+        assertTrue(events.events.toString(), events.events.contains("status 6 1"));
+    }
+}
