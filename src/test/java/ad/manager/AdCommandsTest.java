@@ -34,10 +34,11 @@ public class AdCommandsTest {
         assertTrue(manager.loadAd(config));
         AdEvents events = AdEvents.listen();
 
+        manager.findAdSource("mediation").setDelayLoadAdTime(1);
         String token = "{\"\":\"7\",\"id\":\"7\",\"channel\":\"mediation\",\"unit\":\"feed-7\"}";
         manager.loadAdFromString(token);
         manager.loadAdFromString("{\"id\":\"8\",\"channel\":\"other\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(manager.getAdViewFor(manager.getAdById(7)));
         assertTrue(events.events.toString(), events.events.contains("status 7 1"));
         assertTrue(events.events.toString(), events.events.contains("status 8 2"));

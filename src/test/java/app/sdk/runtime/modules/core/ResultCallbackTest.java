@@ -23,6 +23,8 @@ public class ResultCallbackTest {
         assertTrue(Services.rewardAd instanceof app.module.ModuleServiceImpl);
         assertTrue(Services.reportSink instanceof app.analytics.bridge.AnalyticsAdapter);
         assertNull(Services.primaryCallback);
+        assertTrue(Services.secondaryCallback instanceof app.lifecycle.LifecycleServiceImpl);
+        assertSame(Services.reportSink, Services.tracker);
         // app.util2.StatsReporter reports through the bound ReportSink to the analytics dispatcher
         StatsReporter.report(RuntimeEnvironment.getApplication(), "market", new HashMap<String, String>());
         assertEquals("market", BehaviorReporter.getInstance().events.get(BehaviorReporter.getInstance().events.size() - 1).getValue().get(""));
