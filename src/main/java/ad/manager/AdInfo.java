@@ -3,7 +3,9 @@ package ad.manager;
 import android.text.TextUtils;
 
 import app.bootstrap.init.AdManager2;
+import app.download.task.ExecutorManager;
 import app.image.TokenStore;
+import app.net.http.client.HttpClientManager;
 import app.util2.DebugLog;
 import app.util2.StatsReporter;
 import video.ad.overlay.AdOverlay;
@@ -624,12 +626,23 @@ public class AdInfo {
         StatsReporter.report(AdManager2.instance().getActiveContext(), event, map);
     }
 
-    public static void sendTracking(List<String> urls, AdEventType type, Map<String, String> params) {
-        if (urls != null) {
-            for (String url : urls) {
-                reportEvent(url, type, params);
-            }
+    /** Calls each tracking URL (a GET with the ad's parameters) off the main thread. */
+    public static void sendTracking(final List<String> urls, final AdEventType type, final Map<String, String> params) {
+        if (urls == null || urls.isEmpty()) {
+            return;
         }
+        ExecutorManager.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                for (String url : urls) {
+                    try {
+                        HttpClientManager.getInstance().getWithParams(url, params);
+                    } catch (IllegalArgumentException e) {
+                        DebugLog.w(TAG, type + " " + url + " " + e.getMessage());
+                    }
+                }
+            }
+        });
     }
 
     @Override
