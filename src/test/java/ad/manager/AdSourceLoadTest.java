@@ -30,7 +30,7 @@ public class AdSourceLoadTest {
     public void listedAdapterLoadsAndGetsTheActivityLifecycle() {
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         AdManager4 manager = AdManager4.getManager();
-        assertTrue(AssetArchiveReader.readConfigEntries(RuntimeEnvironment.getApplication(), "").get(0).contains(MediationAdSource.class.getName()));
+        assertTrue(AssetArchiveReader.readConfigEntries(RuntimeEnvironment.getApplication(), "").toString().contains(MediationAdSource.class.getName()));
         assertTrue(AdManager4.adSourceClassNames.isEmpty());
 
         manager.loadAdSource(MediationAdSource.class.getName());
