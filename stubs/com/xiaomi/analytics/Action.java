@@ -1,15 +1,17 @@
-/*
- * Stand-in for the Xiaomi Analytics SDK's Action (not served by any registry): the parameters of one event.
- */
+// Stand-in for Xiaomi Analytics' event (the SDK is not served by any registry): it keeps the parameters it is given.
 package com.xiaomi.analytics;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class Action {
-    public final Map<String, Object> params = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
 
     public Action addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public Action addParam(String key, int value) {
         params.put(key, value);
         return this;
     }

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Xiaomi Analytics SDK's Action factory (not served by any registry).
- */
+// Stand-in for Xiaomi Analytics' event factory (the SDK is not served by any registry).
 package com.xiaomi.analytics;
 
 public final class Actions {
@@ -9,5 +7,15 @@ public final class Actions {
 
     public static Action newCustomAction() {
         return new Action();
+    }
+
+    public static AdAction newAdAction(String event) {
+        return new AdAction(event);
+    }
+
+    public static AdAction newAdAction(String adId, String event) {
+        AdAction action = new AdAction(event);
+        action.addParam("adId", adId);
+        return action;
     }
 }

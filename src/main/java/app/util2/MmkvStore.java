@@ -37,6 +37,7 @@ public final class MmkvStore {
         return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
+    /** 功能：键下存的不是文本时与 MMKV 一样返回默认值。 */
     public static String getString(String key, String defaultValue) {
         Object value = value(key);
         return value instanceof String ? (String) value : defaultValue;

@@ -5,6 +5,7 @@
  * the user id is "" and the counters 0. Other members are added as their callers come in.
  * The SDK's settings and device facts (channel, app version, ids, ...) are kept in `values`, filled by its
  * setters (oumb), and read back by their getters: "" while nothing was given.
+ * The ad switch (OEvHxc) is a setting too, ads on by default.
  */
 package com.reyun.tracking.utils;
 
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.util.HashMap;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 public final class az {
@@ -209,5 +212,23 @@ public final class az {
 
     public static String NZsLRl() {
         return value("NZsLRl");
+    }
+
+    /** The ad switch (0 = ads off). */
+    public static int adSwitch = 1;
+
+    public static int OEvHxc() {
+        return adSwitch;
+    }
+
+    /** The value under key in map, as text ("" when absent). */
+    public static String SgYHsAifbdkOqAo(Map map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The time formatted with the pattern. */
+    public static String lxXszNoEheANScz(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 }
