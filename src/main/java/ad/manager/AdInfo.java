@@ -23,6 +23,9 @@ import java.util.Map;
 public class AdInfo {
     public static final String TAG = "AdInfo";
 
+    /** 主来源：游戏自己的聚合（来源号 0）。 */
+    public static final int MAIN_SOURCE = 0;
+
     public static final int STATUS_LOADED = 1;
     public static final int STATUS_FAILED = 2;
     public static final int STATUS_CLOSED = 3;

@@ -20,14 +20,21 @@ import android.widget.Toast;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.iivmzt.csvslr;
 import com.m.t.AgentManager;
 import com.talmetec.dispatch.AnalyticsDispatcher;
 
+import ad.manager.AdInfo;
+import ad.manager.AdManager3;
+import ad.manager.AdManager4;
+import ad.manager.AdType;
+import ad.manager.NativeAdInfo;
 import app.collect.info.DeviceInfo;
 import app.net.NetworkUtils;
 import app.sdk.api.ReportCallback;
 import app.sdk.api.SdkInfoProvider;
 import app.sdk.config.ConfigManager;
+import app.sdk.core.Services;
 import app.util.AppState;
 import app.util2.AssetTextReader;
 import app.util2.DebugLog;
@@ -85,6 +92,9 @@ public class SdkFacade implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        if (!ads().listeners.contains(adResults)) {
+            ads().addListener(adResults);
+        }
     }
 
     public Context context() {
@@ -345,6 +355,120 @@ public class SdkFacade implements DefaultLifecycleObserver {
 
     public void exposure(String key, String msg) {
         tracker().event(context(), key, msg);
+    }
+
+    // ---- ads: ad.manager.AdManager3 / AdManager4 ----
+
+    /** 广告结果回到游戏：开始展示 -> TaggedArgs 20；完成 / 失败 -> AdConfig（size 3，position 0 成功、1 失败）。 */
+    public final AdManager3.AdEventListener adResults = new AdManager3.AdEventListener() {
+        public void onAdLoaded(AdInfo ad) {
+        }
+
+        public void onAdStatusChanged(AdInfo info, int state) {
+            if (state == AdInfo.STATUS_FAILED) {
+                EventBus.getDefault().post(toAdConfig(info, 1));
+            }
+        }
+
+        public void onAdEvent(AdInfo info, AdType type, NativeAdInfo nativeInfo) {
+            if (type == AdType.SHOWN) {
+                post(20, true, info.getKeyword());
+            } else if (type == AdType.COMPLETED) {
+                EventBus.getDefault().post(toAdConfig(info, 0));
+            }
+        }
+
+        public void onAdClosed(AdInfo ad) {
+        }
+    };
+
+    public static AdConfig toAdConfig(AdInfo info, int result) {
+        return new AdConfig(info.getKeyword(), info.getId(), info.getUrl(), info.getName(), info.getSummary(),
+                info.getAdType(), result, 3, info.getIntParam("sourceId"), info.getAdParam(), false);
+    }
+
+    public AdManager3 ads() {
+        return AdManager3.getInstance4();
+    }
+
+    public void openAd(String key) {
+        ads().showAdDefault(key);
+    }
+
+    public void openAd(String key, int a, int b, int c, int d) {
+        ads().showAd(key, a, b, c, d);
+    }
+
+    public void openYsAd(String key, int position, int count, int arg) {
+        ads().showAdSimple(key, position, count, arg);
+    }
+
+    public void openYsAdLimitSize(String key, int width, int size, int flag, int msgCode, int cmd) {
+        ads().showAd(key, width, size, flag, msgCode);
+    }
+
+    public void openAutoPos(String key) {
+        ads().showAdDefault(key);
+    }
+
+    public void closeAd(String key) {
+        AdManager4.getManager().closeAdById(key);
+    }
+
+    public void closeAutoPos(String key) {
+        closeAd(key);
+    }
+
+    public void showMsgAD(String tag, String url) {
+        post(21, String.valueOf(ads().showAdDefault(tag)));
+    }
+
+    public void closeMSGAD(String tag) {
+        closeAd(tag);
+    }
+
+    public boolean isAdReady(String key) {
+        return ads().isAdAvailable(key);
+    }
+
+    public boolean isAdTypeExist(String key) {
+        return Services.configReader != null && Services.configReader.isKeywordEnabled(key);
+    }
+
+    public boolean isAdBeOpenInLevel(String key, int level) {
+        return isAdTypeExist(key) && isAdReady(key);
+    }
+
+    public String getAdPositionParam(String type, String position) {
+        return csvslr.ehuJho(position);
+    }
+
+    public int getBannerHeight(String position) {
+        return AdManager4.getAdHeight(AdManager4.getManager());
+    }
+
+    public void updateADCfg() {
+        ads().loadConfig(context());
+    }
+
+    public void xyxAdClickExposure(boolean click, String type) {
+        tracker().event(context(), type, String.valueOf(click));
+    }
+
+    public int getVideoLimitOpenNum() {
+        return NOT_AVAILABLE;
+    }
+
+    public int getGiftCtrlFlagUse(int propCount) {
+        return NOT_AVAILABLE;
+    }
+
+    public int getButtonType(int position) {
+        try {
+            return Integer.parseInt(getConfigValue("button_type_" + position));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ---- config ----
