@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.core.sdk.common.log.Logger;
+import app.log.Logger;
 import app.util2.DebugLog;
 import app.bootstrap.init.AdManager2;
 import app.bootstrap.init.FeatureConfig;

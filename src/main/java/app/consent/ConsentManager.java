@@ -39,7 +39,7 @@ public class ConsentManager {
             a.startActivity(ii);
         }
         else {
-            c.onGranted();
+            c.onAccepted();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.consent;
 
 public interface ResultCallback {
-    void onGranted();
-    void onDenied();
+    void onAccepted();
+    void onRejected();
 }

@@ -47,9 +47,9 @@ public class EventUploader extends SingletonBase {
         httpClient = new OkHttpClient();
         // The configured builder is never built, so the client keeps its defaults
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        builder.iiiII11I(10L, TimeUnit.SECONDS);
-        builder.Iiii1Ii(10L, TimeUnit.SECONDS);
-        builder.iIiIi1(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
         builder.proxy(Proxy.NO_PROXY);
 
         startSenderThread();
@@ -77,12 +77,12 @@ public class EventUploader extends SingletonBase {
 
     public final void postEvent(String jsonBody) {
         try {
-            RequestBody body = RequestBody.create(MediaType.iiiII11I(Base64DecryptUtils.decrypt(new byte[]{}, 170)), jsonBody.getBytes());
+            RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 170)), jsonBody.getBytes());
             Request.Builder builder = new Request.Builder();
             // Up to three attempts; stops once the server answers 200
             for (int i = 3; i > 0; i--) {
                 builder.url(getUploadUrl());
-                builder.ii11Ii11(body);
+                builder.post(body);
                 Request request = builder.build();
                 Response response = httpClient.newCall(request).execute();
                 int code = response.code();

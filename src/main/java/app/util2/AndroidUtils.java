@@ -1,7 +1,9 @@
 package app.util2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 
 /** 功能：设备与应用信息的小工具。 */
 public final class AndroidUtils {
@@ -12,5 +14,13 @@ public final class AndroidUtils {
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** 功能：全屏沉浸：隐藏状态栏与导航栏，滑动边缘时暂时显示。 */
+    public static void setImmersiveMode(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

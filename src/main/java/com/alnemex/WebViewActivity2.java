@@ -398,7 +398,7 @@ public class WebViewActivity2 extends Activity {
             String webs = Base64DecryptUtils.decrypt(new byte[]{}, 88);
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 223), webs);
             fileCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity2.this.openFileChooser();
             return true;
         }
 

@@ -35,7 +35,7 @@ import app.consent.dialog.CenteredDialog;
 import app.dialog.RemoteConfig;
 import app.bootstrap.init.StatsReporter;
 import app.util2.AndroidUtils;
-import app.util2.Logger;
+import app.util2.DebugLog;
 
 public class AgreementActivity extends AdManager3 implements View.OnClickListener {
 
@@ -281,7 +281,7 @@ public class AgreementActivity extends AdManager3 implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger.d(Base64DecryptUtils.decrypt(new byte[]{},9), Base64DecryptUtils.decrypt(new byte[]{},153)
+            DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{},9), Base64DecryptUtils.decrypt(new byte[]{},153)
             );
         } else { setRequestedOrientation(SplashConfig.getInstance().getOrientation()); }
         SplashConfig.getInstance().prepare(this);
@@ -335,7 +335,7 @@ public class AgreementActivity extends AdManager3 implements View.OnClickListene
         positiveBtn = findViewById(R.id.tfg);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.w5j);
-        Logger.d(Base64DecryptUtils.decrypt(new byte[]{},160),HexDecryptUtils.decrypt(new byte[]{},4) + SplashConfig.getInstance().getFlag());
+        DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{},160),HexDecryptUtils.decrypt(new byte[]{},4) + SplashConfig.getInstance().getFlag());
         flag = SplashConfig.getInstance().getFlag();
         switch (flag) {
             case 1:

@@ -3,6 +3,9 @@ package app.bootstrap.init;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import app.util.AppState;
 import app.util2.SpHelper;
@@ -104,5 +107,18 @@ public final class AdManager2 {
     /** 功能：有前台 Activity 时返回它，否则返回应用上下文。 */
     public Context getActiveContext() {
         return currentActivity != null ? currentActivity : appContext;
+    }
+
+    /** 功能：应用的附加配置：manifest 中 application 的 meta-data（没有时为 null）。 */
+    public Bundle getExtraConfig() {
+        if (appContext == null) {
+            return null;
+        }
+        try {
+            ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.callback.BannerAd2;
 import app.sdk.core.ComponentMap;
-import app.idcard.IdCardServiceImpl;
+import app.idcard.AdManager3;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class ComponentRegistry implements ComponentMap {
         SparseArray<Object> binding;
 
         binding = new SparseArray<>();
-        binding.put(0, new IdCardServiceImpl());
+        binding.put(0, new AdManager3());
         bindings.put(BannerAd2.class, binding);
     }
 

@@ -62,7 +62,7 @@ public class NoticeManager {
     public static void reportNotice(Context context, HashMap<String, String> map) {
         ReportSink reportSink = Services.reportSink;
         if (reportSink != null) {
-            reportSink.report(context, Base64DecryptUtils.decrypt(new byte[]{}, 253), map);
+            reportSink.event3(context, Base64DecryptUtils.decrypt(new byte[]{}, 253), map);
         }
     }
 

@@ -1,0 +1,18 @@
+package app.callback;
+
+import android.content.Context;
+
+import app.sdk.core.event.listener.StringCallback;
+
+/**
+ * 功能：实名认证 / 适龄检查模块的接口（实现：app.idcard.AdManager3）。
+ */
+public interface BannerAd2 {
+    int getStatus();
+
+    void updateStatus(int status);
+
+    void init(Context context) throws InterruptedException;
+
+    void setCallback(StringCallback callback);
+}

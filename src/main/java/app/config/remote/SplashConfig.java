@@ -1,0 +1,139 @@
+package app.config.remote;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
+import android.view.Window;
+
+import app.push.model.PushLauncher;
+
+/**
+ * 功能：闪屏与各界面的配置。parse 把应用的配置 XML 交给 ConfigXmlParser，取值（getValue）与标签（getTags）来自它；
+ * 其余选项保存在字段里，没有配置时为默认值（不显示闪屏、方向不限）。
+ */
+public class SplashConfig {
+    private static final SplashConfig INSTANCE = new SplashConfig();
+
+    public final ConfigXmlParser parser = new ConfigXmlParser();
+    public boolean splashEnabled;
+    public boolean trackingEnabled;
+    public boolean shown;
+    public int showCount;
+    public int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    public int style;
+    public int flag;
+    public String host = "";
+    public String primaryHost = "";
+    public String backupHost = "";
+    public String channel = "";
+    public String configInfo = "";
+    public String mainActivityName = "";
+    public String[] links = new String[0];
+
+    public static SplashConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static SplashConfig instance() {
+        return INSTANCE;
+    }
+
+    public static SplashConfig getConfig() {
+        return INSTANCE;
+    }
+
+    public void parse(String xml) {
+        if (xml != null) {
+            parser.parse(xml);
+        }
+    }
+
+    public String getValue(String key) {
+        return parser.textValues == null ? null : parser.textValues.get(key);
+    }
+
+    public String getConfigValue(String key) {
+        return getValue(key);
+    }
+
+    public String[] getTags() {
+        return parser.tagList.toArray(new String[0]);
+    }
+
+    /** 功能：在 setContentView 之前准备对话框式界面的窗口（无标题栏）。 */
+    public void prepare(Activity activity) {
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public void setupActivity(Activity activity) {
+        prepare(activity);
+    }
+
+    /** 功能：适龄提示图标对应的说明页地址（flag 1..3），没有时为 null。 */
+    public String getLink(Context context, int flag) {
+        return flag >= 1 && flag <= links.length ? links[flag - 1] : null;
+    }
+
+    public void openLink(Activity activity, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            PushLauncher.sharedInstance().startDetail(activity, url, "", "");
+        }
+    }
+
+    public void recordShow(Activity activity) {
+        showCount++;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public boolean isSplashEnabled() {
+        return splashEnabled;
+    }
+
+    public boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public int getScreenOrientation() {
+        return orientation;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getPrimaryHost() {
+        return primaryHost;
+    }
+
+    public String getBackupHost() {
+        return backupHost;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getConfigInfo() {
+        return configInfo;
+    }
+
+    public String getMainActivityName() {
+        return mainActivityName;
+    }
+}
