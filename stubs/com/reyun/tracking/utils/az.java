@@ -102,6 +102,8 @@ public final class az {
     public static String pqFvLZVL() { return ""; }
     public static String ii1Ii1II() { return ""; }
     public static String UddEkeMwsWOBtUdKWWP() { return ""; }
+    public static String mqeKDN() { return ""; }
+    public static String HecXLZtqdWlbSlWm() { return ""; }
 
     /** The SDK's server address for a path: no server is set here, so "". */
     public static String FWgbbuTgJEPt(String path, String query) { return ""; }
@@ -125,6 +127,19 @@ public final class az {
     /** Opens the app-store page of a package from the kept activity; false when nothing can show it. */
     public static boolean sdOoNKSN(String packageName) {
         return activity != null && MZmKtsqQo(activity, packageName);
+    }
+
+    /** Opens an address with whatever app shows it, from the kept activity; false when nothing can. */
+    public static boolean i1iIiii1(String url) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        activity.startActivity(intent);
+        return true;
     }
 
     /** Opens the app-store page of a package; false when nothing can show it. */

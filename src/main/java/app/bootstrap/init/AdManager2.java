@@ -7,6 +7,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.remote.SplashConfig;
 import app.util.AppState;
 import app.util2.SpHelper;
 import app.util2.UsageTimer;
@@ -24,6 +28,8 @@ public final class AdManager2 {
     public boolean cache;
     public boolean autoInit;
     public boolean initialized;
+    public long sessionStart;
+    public final List<AdEventListener> listeners = new ArrayList<>();
 
     private AdManager2() {
     }
@@ -59,6 +65,9 @@ public final class AdManager2 {
 
     public void activityOnResume(Activity activity) {
         currentActivity = activity;
+        for (AdEventListener listener : new ArrayList<>(listeners)) {
+            listener.onAdEvent(TrackerManager.PRIMARY, MainHandler.PRIMARY);
+        }
     }
 
     public void activityOnPause(Activity activity) {
@@ -120,5 +129,25 @@ public final class AdManager2 {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** 功能：开始新的会话（如注销后）：记下开始时间并标记为已启动。 */
+    public void startSession() {
+        sessionStart = System.currentTimeMillis();
+        started = true;
+    }
+
+    /** 功能：应用的配置信息（SplashConfig 中的取值）。 */
+    public String getConfigInfo() {
+        return SplashConfig.getInstance().getConfigInfo();
+    }
+
+    public void addAdListener(AdEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /** 功能：AdManager2 事件（来源、阶段）的监听。 */
+    public interface AdEventListener {
+        void onAdEvent(TrackerManager tracker, MainHandler handler);
     }
 }

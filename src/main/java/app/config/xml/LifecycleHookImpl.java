@@ -14,46 +14,46 @@ public class LifecycleHookImpl implements ActivityResultIntentListener {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LifecycleDelegate.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PaySdkManager.getSdkManager().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
-    public void attachBaseContext(Application application, Context base) {
-        LifecycleDelegate.getInstance().applicationAttachBaseContext(application, base);
+    public void onAttachBaseContext(Application application, Context base) {
+        PaySdkManager.getSdkManager().applicationAttachBaseContext(application, base);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
-        LifecycleDelegate.getInstance().activityOnPause(activity);
+    public void onActivityPaused(Activity activity) {
+        PaySdkManager.getSdkManager().activityOnPause(activity);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
-        LifecycleDelegate.getInstance().activityOnResume(activity);
+    public void onActivityResumed(Activity activity) {
+        PaySdkManager.getSdkManager().activityOnResume(activity);
     }
 
     @Override
-    public void prepareInstance() {
-        LifecycleDelegate.getInstance();
+    public void onPrepare() {
+        PaySdkManager.getSdkManager();
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        LifecycleDelegate.getInstance().applicationOnCreate(application);
+        PaySdkManager.getSdkManager().applicationOnCreate(application);
     }
 
     @Override
-    public void init(Context context) {
-        LifecycleDelegate.getInstance().init(context);
+    public void onInit(Context context) {
+        PaySdkManager.getSdkManager().init(context);
     }
 
     @Override
-    public void onActivityNewIntent(Intent intent) {
-        LifecycleDelegate.getInstance().activityOnNewIntent(intent);
+    public void onIntent(Intent intent) {
+        PaySdkManager.getSdkManager().activityOnNewIntent(intent);
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
-        LifecycleDelegate.getInstance().activityOnCreate(activity);
+    public void onActivityCreated(Activity activity) {
+        PaySdkManager.getSdkManager().activityOnCreate(activity);
     }
 }

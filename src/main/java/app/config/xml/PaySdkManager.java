@@ -34,7 +34,7 @@ import app.util2.MainThreadPoster;
 import app.util2.MainThreadUtils;
 import app.util2.MmkvStore;
 import app.util2.SpHelper;
-import app.sdk.AnalyticsSdk;
+import com.talmetec.dispatch.AnalyticsDispatcher;
 import app.sdk.config.ConfigManager;
 import app.sdk.core.Services;
 import app.sdk.report.model.EventInfo;
@@ -756,7 +756,7 @@ public class PaySdkManager extends SingletonBase {
         DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 25), msg);
         if (styleConfig.getStatusCode() == 0) {
             try {
-                AnalyticsSdk.getInstance().pay(styleConfig.getIndent() / 100.0f, styleConfig.getMinLines(), styleConfig.getAlignment());
+                AnalyticsDispatcher.getInstance().pay(styleConfig.getIndent() / 100.0f, styleConfig.getMinLines(), styleConfig.getAlignment());
             } catch (Throwable e) {
                 e.printStackTrace();
             }

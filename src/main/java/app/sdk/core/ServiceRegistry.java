@@ -2,6 +2,7 @@ package app.sdk.core;
 
 import android.util.SparseArray;
 
+import app.callback.ActivityResultIntentListener;
 import app.callback.ClickAd;
 import app.callback.RewardAd;
 
@@ -14,6 +15,7 @@ public final class ServiceRegistry implements ComponentMap {
     static {
         bind(ClickAd.class, new app.lifecycle2.LifecycleServiceImpl());
         bind(RewardAd.class, new app.module.ModuleServiceImpl());
+        bind(ActivityResultIntentListener.class, new app.config.xml.LifecycleHookImpl());
     }
 
     private static void bind(Class type, Object impl) {

@@ -4,7 +4,9 @@ import app.callback.ActivityResultIntentListener;
 import app.callback.ActivityResultListener;
 import app.callback.AdEventListener;
 import app.callback.AppLifecycleCallback;
+import app.callback.BannerAd2;
 import app.callback.ClickAd;
+import app.callback.LogoLayout;
 import app.callback.ReportSink;
 import app.callback.RewardAd;
 
@@ -21,6 +23,8 @@ public final class Services {
     public static AppLifecycleCallback septenaryCallback;
     public static RewardAd rewardAd;
     public static ReportSink reportSink;
+    public static LogoLayout logoLayout;
+    public static BannerAd2 idCardService;
 
     private Services() {
     }

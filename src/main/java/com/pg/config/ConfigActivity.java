@@ -20,7 +20,7 @@ import com.yh.qhdzz.mig.R;
 import app.bootstrap.init.AdManager2;
 import app.bootstrap.init.FeatureConfig;
 import app.launcher2.SplashLauncher;
-import app.bootstrap.sdk.util.log.Logger;
+import app.log.Logger;
 import app.util2.DebugLog;
 
 import java.lang.reflect.Field;

@@ -8,6 +8,7 @@ import app.sdk.core.ServiceRegistry;
 import app.sdk.core.Services;
 
 import com.gartato.ModuleRegistry;
+import com.ixletro.registry.ComponentRegistry;
 
 
 import java.lang.reflect.Field;
@@ -30,7 +31,7 @@ public final class ResultCallback {
             return;
         }
         attached = true;
-        ComponentMap[] registries = {new ServiceRegistry(), new ModuleRegistry()};
+        ComponentMap[] registries = {new ServiceRegistry(), new ModuleRegistry(), new ComponentRegistry()};
         for (ComponentMap registry : registries) {
             for (Map.Entry<Class, SparseArray<Object>> entry : registry.components().entrySet()) {
                 SparseArray<Object> impls = entry.getValue();

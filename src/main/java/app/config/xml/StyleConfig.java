@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class PayOrder {
+public class StyleConfig {
     public int version = 1;
     public int alignment = 0;
     public int maxLines = -1;
@@ -27,10 +27,10 @@ public class PayOrder {
     public String caption = "";
     public HashMap<String, String> extras = new HashMap<>();
 
-    public PayOrder() {
+    public StyleConfig() {
     }
 
-    public PayOrder(HashMap<String, String> datas) {
+    public StyleConfig(HashMap<String, String> datas) {
         Iterator iter = datas.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
@@ -74,7 +74,7 @@ public class PayOrder {
         }
     }
 
-    public static HashMap<String, String> toMap(final PayOrder order) {
+    public static HashMap<String, String> toMap(final StyleConfig order) {
         HashMap<String, String> ret = new HashMap<String, String>() {
             {
                 put(HexDecryptUtils.decrypt(new byte[]{}, 39), String.valueOf(order.getVersion()));
