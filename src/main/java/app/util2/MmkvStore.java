@@ -7,6 +7,7 @@ import app.util.AppState;
 
 /**
  * 功能：应用的键值存储，保存在 SharedPreferences 中（MMKV 的本地库在这里不可用）。
+ * 与 MMKV 一样，键下存的是另一种类型的值时，读取返回默认值。
  */
 public final class MmkvStore {
     public static final String NAME = "mmkv";
@@ -23,19 +24,35 @@ public final class MmkvStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        try {
+            return prefs().getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -68,7 +85,11 @@ public final class MmkvStore {
         }
 
         public String getString(String key, String defaultValue) {
-            return prefs.getString(key, defaultValue);
+            try {
+                return prefs.getString(key, defaultValue);
+            } catch (ClassCastException e) {
+                return defaultValue;
+            }
         }
     }
 }

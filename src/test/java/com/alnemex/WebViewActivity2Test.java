@@ -1,0 +1,94 @@
+package com.alnemex;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.yh.qhdzz.mig.R;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import app.download.worker.Downloader;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivity2Test {
+    // The extra names are hidden strings, "" at run time: the page address travels under "".
+    private WebViewActivity2 open(String url) {
+        Intent intent = new Intent().putExtra("", url);
+        intent.setClassName("com.yh.qhdzz.mig", WebViewActivity2.class.getName());
+        return Robolectric.buildActivity(WebViewActivity2.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsTheGivenPageAndTheJsBridgeSetsTheResult() throws Exception {
+        WebViewActivity2 activity = open("http://127.0.0.1:1/page.html");
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.p1z));
+        assertEquals("http://127.0.0.1:1/page.html", web.getLastLoadedUrl());
+
+        Object bridge = web.getJavascriptInterface("");
+        bridge.getClass().getMethod("giveReward", String.class).invoke(bridge, "5");
+        assertEquals(2, shadowOf(activity).getResultCode());
+        bridge.getClass().getMethod("jumpTo", String.class).invoke(bridge, "http://127.0.0.1:1/next");
+        assertEquals(3, shadowOf(activity).getResultCode());
+        bridge.getClass().getMethod("goback").invoke(bridge);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fileChooserHandsThePickedFileToThePage() {
+        WebViewActivity2 activity = open("http://127.0.0.1:1/form.html");
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.p1z));
+        final Uri[][] picked = new Uri[1][];
+        web.getWebChromeClient().onShowFileChooser(activity.webView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked[0] = value;
+            }
+        }, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        Uri file = Uri.parse("content://files/photo.png");
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
+    }
+
+    @Test
+    public void confirmedDownloadIsSavedByTheDownloader() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk-bytes"));
+        server.start();
+        String url = server.url("/game.apk").toString();
+        WebViewActivity2 activity = open("http://127.0.0.1:1/store.html");
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 9);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Downloader downloader = Downloader.getInstance(activity);
+        for (int i = 0; i < 100 && !downloader.paths.containsKey(url); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("/game.apk", server.takeRequest().getPath());
+        assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(new File(downloader.paths.get(url)).toPath())));
+        server.shutdown();
+    }
+}
