@@ -2,7 +2,10 @@
  * Stand-in for com.reyun.tracking.utils.az, the obfuscated static helper of the ReYun tracking SDK (not served by
  * any registry). Here: a byte <-> text codec (Base64, no line breaks) for values the app keeps in its store.
  * The tracking state getters (user id, counters) return what the SDK holds: nothing has been tracked here, so
- * the user id is "" and the counters 0. Other members are added as their callers come in.
+ * the user id is "" and the counters 0. It keeps the tracking settings that the app's INI loader and its debug
+ * config screen set and read back; the ids and server values it would get from its server are "". It opens an
+ * app-store page or an address from the activity it was handed, when something on the device can show it.
+ * Other members are added as their callers come in.
  */
 package com.reyun.tracking.utils;
 
