@@ -7,15 +7,15 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import app.push.model.PushLauncher;
+import app.sdk.config.ConfigManager;
 
 /**
- * 功能：闪屏与各界面的配置。parse 把应用的配置 XML 交给 ConfigXmlParser，取值（getValue）与标签（getTags）来自它；
- * 其余选项保存在字段里，没有配置时为默认值（不显示闪屏、方向不限）。
+ * 功能：闪屏与各界面的配置。按名取值（getValue）读应用的配置：manifest 中 application 的 meta-data（没有时为 ""）；
+ * 其余选项保存在字段里，没有配置时为默认值（不显示闪屏、方向不限、没有标签）。
  */
 public class SplashConfig {
     private static final SplashConfig INSTANCE = new SplashConfig();
 
-    public final ConfigXmlParser parser = new ConfigXmlParser();
     public boolean splashEnabled;
     public boolean trackingEnabled;
     public boolean shown;
@@ -30,6 +30,7 @@ public class SplashConfig {
     public String configInfo = "";
     public String mainActivityName = "";
     public String[] links = new String[0];
+    public String[] tags = new String[0];
 
     public static SplashConfig getInstance() {
         return INSTANCE;
@@ -43,14 +44,8 @@ public class SplashConfig {
         return INSTANCE;
     }
 
-    public void parse(String xml) {
-        if (xml != null) {
-            parser.parse(xml);
-        }
-    }
-
     public String getValue(String key) {
-        return parser.textValues == null ? null : parser.textValues.get(key);
+        return ConfigManager.sharedInstance().getValue(key);
     }
 
     public String getConfigValue(String key) {
@@ -58,7 +53,7 @@ public class SplashConfig {
     }
 
     public String[] getTags() {
-        return parser.tagList.toArray(new String[0]);
+        return tags;
     }
 
     /** 功能：在 setContentView 之前准备对话框式界面的窗口（无标题栏）。 */
