@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.main.StartRunner;
+import app.sdk.core.Services;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class PayTest {
     public void orderGoesToItsPluginAndComesBackUnpaid() throws Exception {
         StartRunner.launch();
         PaySdkManager pay = PaySdkManager.getSdkManager();
+        assertTrue(Services.quinaryCallback instanceof LifecycleHookImpl);
+        assertTrue(pay.initialized);
         AdPlugin billing = new AdPlugin();
         billing.source = 3;
         pay.plugins.add(billing);
@@ -60,14 +63,29 @@ public class PayTest {
     }
 
     @Test
-    public void orderWithoutAPluginIsRefused() throws Exception {
+    public void orderOverTheLimitOrWithoutAPluginIsRefused() throws Exception {
         StartRunner.launch();
+        PaySdkManager pay = PaySdkManager.getSdkManager();
+        AdPlugin billing = new AdPlugin();
+        billing.source = 3;
+        pay.plugins.add(billing);
+        pay.orderQueue.limit = 500;
         StyleConfig order = new StyleConfig();
         order.setIndent(600);
-        order.setAlignment(9);
-        PaySdkManager.getSdkManager().dispatchOrder(order);
+        order.setAlignment(3);
+        pay.dispatchOrder(order);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, order.getStatusCode());
+        assertNotEquals("unpaid", order.getMessage());
+
+        pay.orderQueue.limit = 0;
+        StyleConfig other = new StyleConfig();
+        other.setIndent(600);
+        other.setAlignment(9);
+        pay.dispatchOrder(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, other.getStatusCode());
+        assertNotEquals("unpaid", other.getMessage());
     }
 
     @Test
