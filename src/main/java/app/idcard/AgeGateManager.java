@@ -23,9 +23,6 @@ public class AgeGateManager {
     }
 
     public void checkAgeGate(Context context) throws InterruptedException {
-        if (Thread.interrupted()) {
-            throw new InterruptedException();
-        }
         String idNumber = PrefsStore.getInstance(context).getSavedText();
         if (TextUtils.isEmpty(idNumber)) {
             Intent intent = new Intent(context, VivoAuthActivity.class);
