@@ -26,13 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayTest {
     @Test
     public void orderGoesToItsPluginAndComesBackUnpaid() throws Exception {
-        StartRunner.launch();
+        Activity main = StartRunner.launch();
         PaySdkManager pay = PaySdkManager.getSdkManager();
         assertTrue(Services.quinaryCallback instanceof LifecycleHookImpl);
         assertTrue(pay.initialized);
         AdPlugin billing = new AdPlugin();
         billing.source = 3;
         pay.plugins.add(billing);
+        Services.quinaryCallback.onActivityResumed(main);
+        assertTrue(billing.events.contains("resume"));
         final List<StyleConfig> finished = new ArrayList<>();
         pay.setPluginEventListener(new PaySdkManager.PluginEventListener() {
             @Override
