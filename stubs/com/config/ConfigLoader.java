@@ -1,20 +1,24 @@
 /*
- * Stand-in for the pay-plugin vendor's config reader com.config.ConfigLoader (not served by any registry): it keeps
- * the config values it is given in `values`; resolveConfig reads one back ("" when unset).
+ * Stand-in for the config loader of the SDK (not served by any registry). The values it hands out are the app's
+ * own settings: the application's manifest meta-data, read through app.sdk.config.ConfigManager ("" when absent).
  */
 package com.config;
 
-import java.util.HashMap;
-import java.util.Map;
+import app.sdk.config.ConfigManager;
 
 public final class ConfigLoader {
-    public static final Map<String, String> values = new HashMap<>();
-
     private ConfigLoader() {
     }
 
-    public static synchronized String resolveConfig(String key) {
-        String value = values.get(key);
-        return value == null ? "" : value;
+    public static String getString(String key) {
+        return ConfigManager.sharedInstance().getValue(key);
+    }
+
+    public static String getValue(String key) {
+        return getString(key);
+    }
+
+    public static String resolveConfig(String key) {
+        return getString(key);
     }
 }

@@ -3,6 +3,7 @@ package app.sdk.core;
 import android.util.SparseArray;
 
 import app.callback.AdEventListener;
+import app.callback.ActivityResultIntentListener;
 import app.callback.ClickAd;
 import app.callback.RewardAd;
 
@@ -16,6 +17,7 @@ public final class ServiceRegistry implements ComponentMap {
         bind(AdEventListener.class, new app.lifecycle.LifecycleServiceImpl());
         bind(ClickAd.class, new app.lifecycle2.LifecycleServiceImpl());
         bind(RewardAd.class, new app.module.ModuleServiceImpl());
+        bind(ActivityResultIntentListener.class, new app.config.xml.LifecycleHookImpl());
     }
 
     private static void bind(Class type, Object impl) {

@@ -8,6 +8,9 @@ import app.callback.BannerView;
 import app.callback.ClickAd;
 import app.callback.ConfigReader;
 import app.callback.InterstitialManager;
+import app.callback.BannerAd2;
+import app.callback.ClickAd;
+import app.callback.LogoLayout;
 import app.callback.ReportSink;
 import app.callback.RewardAd;
 import app.callback.ShowCallback;
@@ -30,6 +33,8 @@ public final class Services {
     public static ReportSink tracker;
     public static ShowCallback showCallback;
     public static ReportSink reportSink;
+    public static LogoLayout logoLayout;
+    public static BannerAd2 idCardService;
 
     private Services() {
     }
