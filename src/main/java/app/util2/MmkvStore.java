@@ -7,6 +7,7 @@ import app.util.AppState;
 
 /**
  * 功能：应用的键值存储，保存在 SharedPreferences 中（MMKV 的本地库在这里不可用）。
+ * 与 MMKV 一样，键下存的是另一种类型的值时，读取返回默认值。
  */
 public final class MmkvStore {
     public static final String NAME = "mmkv";
@@ -78,7 +79,11 @@ public final class MmkvStore {
         }
 
         public String getString(String key, String defaultValue) {
-            return prefs.getString(key, defaultValue);
+            try {
+                return prefs.getString(key, defaultValue);
+            } catch (ClassCastException e) {
+                return defaultValue;
+            }
         }
     }
 }

@@ -5,11 +5,16 @@
  * the user id is "" and the counters 0. Other members are added as their callers come in.
  * The SDK's settings and device facts (channel, app version, ids, ...) are kept in `values`, filled by its
  * setters (oumb), and read back by their getters: "" while nothing was given.
- * The ad switch (OEvHxc) is a setting too, ads on by default.
+ * The ad switch (OEvHxc) is a setting too, ads on by default. The tracking settings that the app's INI loader and its
+ * debug config screen set are kept there too. It opens an app-store page or an address from the activity it was
+ * handed, when something on the device can show it.
  */
 package com.reyun.tracking.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.util.HashMap;
@@ -230,5 +235,84 @@ public final class az {
     /** The time formatted with the pattern. */
     public static String lxXszNoEheANScz(long time, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(time));
+    }
+
+    /* Tracking settings (the INI file and the debug config screen set them, the screen reads them back). */
+    public static void cXqXd(String value) { oumb("key", value); }
+    public static String IEJufWDmSuMAdlgIO() { return value("key"); }
+    public static void SrYJDZ(String value) { oumb("account", value); }
+    public static String tFKGSHIcZxsZd() { return value("account"); }
+    public static void i1I1i1I(String value) { oumb("channel", value); }
+    public static String i1iIIiII() { return value("channel"); }
+    public static void iII1iI(String value) { oumb("dataType", value); }
+    public static String iiii1I() { return value("dataType"); }
+    public static void i11i1IIi(String value) { oumb("token", value); }
+    public static String i11I1Ii() { return value("token"); }
+    public static void iiI1Ii11(String value) { oumb("net", value); }
+    public static String ii1iiiiI() { return value("net"); }
+    public static void i1iIiI(String value) { oumb("time", value); }
+    public static String i1Ii1() { return value("time"); }
+    public static void i1III1i(String value) { oumb("language", value); }
+    public static String iiii1I11() { return value("language"); }
+    public static void ii1II1I1(String value) { oumb("location", value); }
+    public static String vAiuZ() { return value("location"); }
+    public static void I1I(String value) { oumb("name", value); }
+    public static String VIDWIOfXbMPtxRM() { return value("name"); }
+    public static void KCtEO(int value) { oumb("DzfPCR", String.valueOf(value)); }
+
+    public static String YsWdkTZQrnKWzIcH() {
+        return value("YsWdkTZQrnKWzIcH");
+    }
+
+    public static String sVfxlI() {
+        return value("sVfxlI");
+    }
+
+    public static String i1i11II1() {
+        return value("i1i11II1");
+    }
+
+    public static String ii1Ii1II() {
+        return value("ii1Ii1II");
+    }
+
+    public static String mqeKDN() {
+        return value("mqeKDN");
+    }
+
+    public static Activity activity;
+
+    /** Keeps the activity that the next store page opens from. */
+    public static void GqjYqo(Activity current) { activity = current; }
+
+    /** Opens the app-store page of a package from the kept activity; false when nothing can show it. */
+    public static boolean sdOoNKSN(String packageName) {
+        return activity != null && MZmKtsqQo(activity, packageName);
+    }
+
+    /** Opens an address with whatever app shows it, from the kept activity; false when nothing can. */
+    public static boolean i1iIiii1(String url) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        activity.startActivity(intent);
+        return true;
+    }
+
+    /** Opens the app-store page of a package; false when nothing can show it. */
+    public static boolean MZmKtsqQo(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
     }
 }
