@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.gw.pft.AdPlugin;
 import com.iivmzt.csvslr;
 import com.m.t.AgentManager;
 import com.talmetec.dispatch.AnalyticsDispatcher;
@@ -30,6 +31,16 @@ import ad.manager.AdManager4;
 import ad.manager.AdType;
 import ad.manager.NativeAdInfo;
 import app.collect.info.DeviceInfo;
+import app.log.Logger;
+import app.config.remote.SplashConfig;
+import app.config.xml.MessageDialog;
+import app.config.xml.PaySdkManager;
+import app.config.xml.StyleConfig;
+import app.dialog.RemoteConfig;
+import app.idcard.AgeGateManager;
+import app.idcard.IdCardValidator;
+import app.notification.util.NotificationHelper;
+import app.push.model.PushLauncher;
 import app.net.NetworkUtils;
 import app.sdk.api.ReportCallback;
 import app.sdk.api.SdkInfoProvider;
@@ -41,11 +52,14 @@ import app.util2.DebugLog;
 import app.util2.DeviceInfoUtils;
 import app.util2.MainThreadPoster;
 import app.util2.MmkvStore;
+import app.util2.StringBase64;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -74,8 +88,6 @@ public class SdkFacade implements DefaultLifecycleObserver {
     public ExitCallback exitCallback;
     public boolean keyEnable = true;
     public int hideAdFlag;
-    public boolean authForceClose;
-    public boolean logFlag;
     public String sceneName = "";
     public String nodeInfo = "";
     public String gameName = "";
@@ -158,8 +170,7 @@ public class SdkFacade implements DefaultLifecycleObserver {
     }
 
     public void setLogFlag(boolean has) {
-        logFlag = has;
-        AppState.setDebugMode(has);
+        Logger.getInstance().setEnabled(has);
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -468,6 +479,429 @@ public class SdkFacade implements DefaultLifecycleObserver {
             return Integer.parseInt(getConfigValue("button_type_" + position));
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    // ---- pay: app.config.xml.PaySdkManager ----
+
+    public final ArrayList<StyleConfig> unshippedOrders = new ArrayList<>();
+    public boolean consumeOrderSwitch;
+    private boolean payJoined;
+
+    public PaySdkManager pay() {
+        PaySdkManager manager = PaySdkManager.getSdkManager();
+        if (!payJoined) {
+            payJoined = true;
+            manager.setPluginEventListener(new PaySdkManager.PluginEventListener() {
+                public void onOrderReady(StyleConfig order) {
+                    payResult(order);
+                }
+
+                public void onPluginReady(AdPlugin plugin) {
+                }
+            });
+            manager.setOrderHandler(new PaySdkManager.OrderHandler() {
+                public void handleOrder(StyleConfig order) {
+                    unshippedOrders.add(order);
+                    post(26, String.valueOf(order.getStatusCode()), order.getTitle());
+                }
+            });
+        }
+        return manager;
+    }
+
+    /** 支付结果回到游戏（TaggedArgs 11）：状态 0 成功、2 取消，其余失败；计费点、金币、订单号。 */
+    public static void payResult(StyleConfig order) {
+        int status = order.getStatusCode();
+        String result = status == 0 ? "success" : status == 2 ? "cancel" : "fail";
+        post(11, result, order.getMinLines(), String.valueOf(order.getCount()), order.getTitle());
+    }
+
+    /** 一笔订单：计费点 payId、价格（分）、支付方式；订单号按时间生成。 */
+    public StyleConfig newOrder(int payId, int price, int payType) {
+        StyleConfig order = new StyleConfig();
+        order.setMinLines(payId);
+        order.setIndent(price);
+        order.setAlignment(payType > 0 ? payType : pay().getDefaultPayType());
+        order.setTitle(payId + "-" + System.currentTimeMillis());
+        order.setVersion(1);
+        return order;
+    }
+
+    public void orderPay(StyleConfig order) {
+        pay().dispatchOrder(order);
+    }
+
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public void orderPay(int payId) {
+        orderPay(newOrder(payId, 0, 0));
+    }
+
+    public void orderPay(int payId, int payType) {
+        orderPay(newOrder(payId, 0, payType));
+    }
+
+    public void orderPay(int payId, String extra) {
+        StyleConfig order = newOrder(payId, 0, 0);
+        order.setCaption(extra);
+        orderPay(order);
+    }
+
+    public void orderPay(String payId) {
+        orderPay(toInt(payId));
+    }
+
+    public void orderPay(int payId, int payType, String extra) {
+        StyleConfig order = newOrder(payId, 0, payType);
+        order.setCaption(extra);
+        orderPay(order);
+    }
+
+    public void orderPay(int payId, int payType, int price, String extra) {
+        StyleConfig order = newOrder(payId, price, payType);
+        order.setCaption(extra);
+        orderPay(order);
+    }
+
+    public void orderPayWithType(int payId, int payType, int price, String extra) {
+        orderPay(payId, payType, price, extra);
+    }
+
+    public void orderPay(int payType, int payId, String price, String name, int count, String platform, String url, String extra) {
+        StyleConfig order = newOrder(payId, toInt(price), payType);
+        order.setLabel(name);
+        order.setCount(count);
+        order.setCaption(extra);
+        orderPay(order);
+    }
+
+    public void orderPay(int payType, int payId, String price, String name, int count, String platform, String nick, String title, String extra) {
+        orderPay(payType, payId, price, name, count, platform, title, extra);
+    }
+
+    /** 订单的全部值（键为 StyleConfig 的字段名）。 */
+    public void orderPay(HashMap<String, String> info) {
+        orderPay(new StyleConfig(info));
+    }
+
+    public void orderPay(int payType, HashMap<String, String> info) {
+        StyleConfig order = new StyleConfig(info);
+        order.setAlignment(payType);
+        orderPay(order);
+    }
+
+    public int getDefaultPayType() {
+        return pay().getDefaultPayType();
+    }
+
+    public int getMarketType() {
+        return pay().getMarketType();
+    }
+
+    public int getChargeStatus() {
+        return pay().payStatus;
+    }
+
+    public boolean isPayReady() {
+        AdPlugin plugin = pay().findPlugin(getDefaultPayType());
+        return plugin != null && plugin.isReady();
+    }
+
+    public void setPayWxFirst() {
+        pay().setRequestedPayType(pay().parsePayType("wx"));
+    }
+
+    public void setPayZfbFirst() {
+        pay().setRequestedPayType(pay().parsePayType("zfb"));
+    }
+
+    public void reportPayResult(String orderId, int payType, int price, int type) {
+        tracker().pay(price / 100.0, type, payType);
+    }
+
+    public void TJChargeResult(String orderId) {
+        tracker().event(context(), "charge_result", orderId);
+    }
+
+    public void showPayFailDialog() {
+        if (activity != null) {
+            new MessageDialog(activity, 0, "pay failed").show();
+        }
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    public void setConsumeOrderSwitch(boolean on) {
+        consumeOrderSwitch = on;
+    }
+
+    public String getUnshippedOrderList() {
+        JSONArray orders = new JSONArray();
+        for (StyleConfig order : unshippedOrders) {
+            orders.put(new JSONObject(StyleConfig.toMap(order)));
+        }
+        return orders.toString();
+    }
+
+    public void getUnshippedOrderListInThread() {
+        for (StyleConfig order : unshippedOrders) {
+            post(26, String.valueOf(order.getStatusCode()), order.getTitle());
+        }
+    }
+
+    public void replenishmentPayOrder() {
+        getUnshippedOrderListInThread();
+    }
+
+    public void getLostOrderData() {
+        getUnshippedOrderListInThread();
+    }
+
+    public void getLostOrderDataV3() {
+        getUnshippedOrderListInThread();
+    }
+
+    /** 游戏发货后消耗订单：从未发货列表中去掉它，返回它的值，没有这笔订单时为 ""。 */
+    public String consumePayOrder(String orderId) {
+        for (StyleConfig order : unshippedOrders) {
+            if (order.getTitle().equals(orderId)) {
+                unshippedOrders.remove(order);
+                return new JSONObject(StyleConfig.toMap(order)).toString();
+            }
+        }
+        return "";
+    }
+
+    public void updateOrderState(String orderId) {
+        consumePayOrder(orderId);
+    }
+
+    public void updateOrderStateV3(String orderId) {
+        consumePayOrder(orderId);
+    }
+
+    public void checkOrderId(String orderId) {
+        for (StyleConfig order : unshippedOrders) {
+            if (order.getTitle().equals(orderId)) {
+                post(26, String.valueOf(order.getStatusCode()), orderId);
+                return;
+            }
+        }
+        post(26, String.valueOf(NOT_AVAILABLE), orderId);
+    }
+
+    public void getOrderData(String token) {
+        notAvailable("getOrderData");
+    }
+
+    public void getOrderDataV3(String token) {
+        notAvailable("getOrderDataV3");
+    }
+
+    public void getProdouctData() {
+        notAvailable("getProdouctData");
+    }
+
+    public void getProdouctDataV3() {
+        notAvailable("getProdouctDataV3");
+    }
+
+    /** 计费点表在发行方服务器上：这里没有。 */
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    public String getDefaultFeeItem(int amount) {
+        return "";
+    }
+
+    public String getFeeInfoByType(int type) {
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int type, int id) {
+        return "";
+    }
+
+    public boolean isBillingPointExist(String index) {
+        return false;
+    }
+
+    // ---- screens: exit, more games, consent pages, web pages, update, id card, notices ----
+
+    public boolean isSupportExit() {
+        return pay().isExitGame();
+    }
+
+    public void openExitGame() {
+        pay().openExitGame();
+    }
+
+    public boolean isMoreGameBtn() {
+        return pay().isMoreGame();
+    }
+
+    public void openMoreGame() {
+        pay().openMoreGame();
+    }
+
+    /** 隐私政策、用户协议页（AgreementActivity 的链接所开的同一页）。 */
+    public void openPrivacyPolicy() {
+        if (activity != null) {
+            RemoteConfig.sharedInstance().reportEvent(activity, 0);
+        }
+    }
+
+    public void openUserAgreement() {
+        if (activity != null) {
+            RemoteConfig.sharedInstance().reportTaggedEvent(activity, 0);
+        }
+    }
+
+    public void openUserAgreementNoCompany() {
+        openUserAgreement();
+    }
+
+    public void openUserAgreementByWeb() {
+        if (activity != null) {
+            RemoteConfig.sharedInstance().reportBackupEvent(activity, 0);
+        }
+    }
+
+    public void openUrl(String url) {
+        PushLauncher.sharedInstance().startDetail(activity, url, "", "");
+    }
+
+    public void openInnerUrl(String url) {
+        openUrl(url);
+    }
+
+    public void OpenWebGLGame(String url) {
+        openUrl(url);
+    }
+
+    public void openDialogWeb(String title, String url) {
+        PushLauncher.sharedInstance().startDetail(activity, url, title, "");
+    }
+
+    public void openActivityWeb(String title, String url) {
+        openDialogWeb(title, url);
+    }
+
+    public void openActivityPage() {
+        notAvailable("openActivityPage");
+    }
+
+    public void openActivityNotice() {
+        notAvailable("openActivityNotice");
+    }
+
+    public void getGameNoticeConfig() {
+        notAvailable("getGameNoticeConfig");
+    }
+
+    public void getLoginNoticeConfig() {
+        notAvailable("getLoginNoticeConfig");
+    }
+
+    public void openFeedback() {
+        notAvailable("openFeedback");
+    }
+
+    public void openFeedback(String msg) {
+        notAvailable("openFeedback");
+    }
+
+    public void openFeedback(String user, String level) {
+        notAvailable("openFeedback");
+    }
+
+    public void openClientCenter(String userId, String nickName, boolean demand) {
+        notAvailable("openClientCenter");
+    }
+
+    public void notifyNotification(final int id, final String title, long delayMillis, int layout, HashMap<String, String> info) {
+        final Context context = context();
+        MainThreadPoster.postDelayed(new Runnable() {
+            public void run() {
+                NotificationHelper.getInstance(context).showNotification(title, "", "", context.getApplicationInfo().icon, id);
+            }
+        }, delayMillis);
+    }
+
+    /** 更新：隐藏更新窗口即把它记为已显示（UpdateDialog 不再显示）；新版本信息在发行方服务器上。 */
+    public void hideUpdateWin() {
+        SplashConfig.getInstance().setShown(true);
+    }
+
+    public boolean forceUpdate;
+
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
+    }
+
+    public String getUpdateInfo() {
+        return "";
+    }
+
+    public void getVerForNet() {
+        post(17, "");
+    }
+
+    public String getConfigVigameValue(String key) {
+        return SplashConfig.getInstance().getConfigValue(key);
+    }
+
+    public String nativeGetConfigString() {
+        return SplashConfig.getInstance().getConfigInfo();
+    }
+
+    public boolean getAuditSwitch() {
+        return "1".equals(getConfigValue("audit_switch"));
+    }
+
+    // ---- real-name check: app.idcard ----
+
+    public int authState;
+    public boolean authForceClose;
+
+    public int authState() {
+        return authState;
+    }
+
+    public void setAuthForceClose(boolean close) {
+        authForceClose = close;
+    }
+
+    public boolean identityCardVerification(String idNumber) {
+        return TextUtils.isEmpty(IdCardValidator.validate(idNumber));
+    }
+
+    /** 实名认证：身份证号有效时认证通过（状态 1）；结果以 {code, data: base64({authState})} 回到游戏（TaggedArgs 24）。 */
+    public void certification(String name, String idNumber) {
+        authState = identityCardVerification(idNumber) ? 1 : 0;
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("authState", authState);
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("code", 0);
+        result.put("data", StringBase64.encode(new JSONObject(data).toString()));
+        post(24, new JSONObject(result).toString());
+    }
+
+    public void openAuth() {
+        try {
+            AgeGateManager.getInstance().checkAgeGate(context());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

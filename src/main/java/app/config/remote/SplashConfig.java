@@ -137,6 +137,13 @@ public class SplashConfig {
         return configInfo;
     }
 
+    /** 功能：游戏主界面创建时调用：没有配置主界面类名时记下它的类名。 */
+    public void init(Activity activity) {
+        if (TextUtils.isEmpty(mainActivityName)) {
+            mainActivityName = activity.getClass().getName();
+        }
+    }
+
     public String getMainActivityName() {
         return mainActivityName;
     }

@@ -18,4 +18,14 @@ public final class TrackerManager {
     public int getOrientation() {
         return SplashConfig.getInstance().getOrientation();
     }
+
+    /** 配置 hide_update 为 1 时游戏界面不显示更新窗口。 */
+    public boolean isHideUpdate() {
+        return "1".equals(SplashConfig.getInstance().getValue("hide_update"));
+    }
+
+    /** 配置 force_update 为 1 时更新为强制更新。 */
+    public boolean isForceUpdate() {
+        return "1".equals(SplashConfig.getInstance().getValue("force_update"));
+    }
 }
