@@ -5,6 +5,10 @@ public final class Actions {
     private Actions() {
     }
 
+    public static Action newCustomAction() {
+        return new Action();
+    }
+
     public static AdAction newAdAction(String event) {
         return new AdAction(event);
     }

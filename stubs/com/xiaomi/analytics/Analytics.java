@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi Analytics (the SDK is not served by any registry): one tracker per name, each keeping the
-// events it tracks (see Tracker).
+// events it tracks (see Tracker), and a debug switch.
 package com.xiaomi.analytics;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import java.util.HashMap;
 public final class Analytics {
     private static Analytics instance;
     private final HashMap<String, Tracker> trackers = new HashMap<>();
+    public boolean debugOn;
 
     private Analytics() {
     }
@@ -18,6 +19,10 @@ public final class Analytics {
             instance = new Analytics();
         }
         return instance;
+    }
+
+    public void setDebugOn(boolean on) {
+        debugOn = on;
     }
 
     public synchronized Tracker getTracker(String name) {

@@ -23,6 +23,10 @@ public class Tracker {
         this.name = name;
     }
 
+    public void track(String configKey, Action action, LogEvent.IdType idType) {
+        track(configKey, action);
+    }
+
     public void track(String configKey, Action action) {
         actions.add(action);
         if (action instanceof AdAction) {

@@ -67,7 +67,7 @@ public final class AnalyticsTracker {
             return;
         }
         if (action == null || TextUtils.isEmpty(channel)) {
-            AppLog.log(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 189));
+            AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 1), Base64DecryptUtils.decrypt(new byte[]{}, 189));
             return;
         }
         ThreadUtils.executor.execute(new SafeTask(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 226)) {

@@ -95,6 +95,15 @@ public class CacheManager {
         startDownload(url, isVideo, false);
     }
 
+    // Caches the url: from the shared MSA cache when the ad allows it and holds the entry, else by download.
+    public void load(String url, boolean useMsaDiskLruCache) {
+        if (useMsaDiskLruCache && getCachedPath(url, true) != null) {
+            notifySuccess(url);
+            return;
+        }
+        downloadUrl(url, false);
+    }
+
     public final void cacheToDisk(final String url) {
         ThreadUtils.executor.execute(new Runnable() {
             @Override

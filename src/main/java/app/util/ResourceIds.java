@@ -17,6 +17,26 @@ public final class ResourceIds {
         return getId(name, "layout");
     }
 
+    /** 功能：样式 id。 */
+    public static int getTypeThreeId(String name) {
+        return getId(name, "style");
+    }
+
+    /** 功能：颜色 id。 */
+    public static int getTypeSixId(String name) {
+        return getId(name, "color");
+    }
+
+    /** 功能：动画 id。 */
+    public static int getTypeSevenId(String name) {
+        return getId(name, "anim");
+    }
+
+    /** 功能：图片 id。 */
+    public static int getTypeEightId(String name) {
+        return getId(name, "drawable");
+    }
+
     public static int getId(String name, String type) {
         Context context = AppState.getContext();
         return context.getResources().getIdentifier(name, type, context.getPackageName());

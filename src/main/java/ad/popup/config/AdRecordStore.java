@@ -170,11 +170,11 @@ public class AdRecordStore {
         Collections.sort(userList, new Comparator<AdPopupConfig>() {
             @Override
             public int compare(AdPopupConfig model, AdPopupConfig other) {
-                if (model.getTimestamp() == other.getTimestamp()) {
+                if (model.getTag() == other.getTag()) {
                     return 0;
                 }
 
-                return model.getTimestamp() < other.getTimestamp() ? -1 : 1;
+                return model.getTag() < other.getTag() ? -1 : 1;
             }
         });
 

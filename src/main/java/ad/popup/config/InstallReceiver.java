@@ -11,6 +11,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.util.AppLog;
 import app.util.TimeUtils;
+import ad.sdk.core.internal.base.popup.ReportManager;
 
 /**
  * 包名广播接收器
@@ -40,7 +41,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
         AppLog.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 249), packageName);
 
-        BaseAdInfo adInfo = PopupManager.getInstance().removePendingAd(packageName);
+        BaseAdInfo adInfo = ReportManager.getInstance().removePendingAd(packageName);
         if (null == adInfo) {
             return;
         }
@@ -53,6 +54,6 @@ public class InstallReceiver extends BroadcastReceiver {
         }
 
         // 交给 PopupManager 处理
-        PopupManager.getInstance().enqueue(adInfo, installTime);
+        ReportManager.getInstance().enqueue(adInfo, installTime);
     }
 }

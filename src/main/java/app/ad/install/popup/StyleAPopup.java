@@ -18,7 +18,7 @@ import app.util.ActivityUtils;
 import app.util.AppState;
 import app.util.ResourceIds;
 
-import app.lifecycle.ActivityStack;
+import app.bootstrap.init.AdManager2;
 import app.lifecycle.ResultCallback;
 import app.lifecycle.TrackerManager;
 
@@ -53,7 +53,7 @@ public class StyleAPopup implements PopupController, ResultCallback {
     public final String buildTitle(AdPopupConfig config) {
         StringBuilder builder = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 155));
         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 180));
-        builder.append(TextUtils.isEmpty(config.getTitle()) ? "" : config.getTitle());
+        builder.append(TextUtils.isEmpty(config.getMessageView()) ? "" : config.getMessageView());
         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 249));
         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 127));
         return builder.toString();
@@ -65,7 +65,7 @@ public class StyleAPopup implements PopupController, ResultCallback {
             return;
         }
 
-        Activity activity = ActivityStack.getInstance().getTopActivity();
+        Activity activity = AdManager2.getInstance().getCurrentActivity();
         if (null == activity) {
             return;
         }
@@ -106,7 +106,7 @@ public class StyleAPopup implements PopupController, ResultCallback {
             public void run() {
                 dismiss();
             }
-        }, config.getDelay());
+        }, config.getPopExposedTimeMs());
 
         dialog = new Dialog(activity, ResourceIds.getTypeThreeId(HexDecryptUtils.decrypt(new byte[]{}, 88)));
         dialog.setContentView(view);

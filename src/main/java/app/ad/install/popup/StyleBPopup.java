@@ -12,7 +12,7 @@ import ad.overlay.AdOverlay;
 import ad.popup.config.AdPopupConfig;
 import app.util.ActivityUtils;
 
-import app.lifecycle.ActivityStack;
+import app.bootstrap.init.AdManager2;
 import app.lifecycle.ResultCallback;
 import app.lifecycle.TrackerManager;
 
@@ -47,7 +47,7 @@ public class StyleBPopup implements PopupController, ResultCallback {
     public final String buildTitle(AdPopupConfig config) {
         StringBuilder builder = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 66));
         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 62));
-        builder.append(TextUtils.isEmpty(config.getTitle()) ? "" : config.getTitle());
+        builder.append(TextUtils.isEmpty(config.getMessageView()) ? "" : config.getMessageView());
         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 68));
         builder.append(HexDecryptUtils.decrypt(new byte[]{}, 43));
         return builder.toString();
@@ -55,7 +55,7 @@ public class StyleBPopup implements PopupController, ResultCallback {
 
     @Override
     public void show(AdPopupConfig config, PopupActionListener listener) {
-        Activity activity = ActivityStack.getInstance().getTopActivity();
+        Activity activity = AdManager2.getInstance().getCurrentActivity();
         if (null == activity) {
             return;
         }
@@ -66,7 +66,7 @@ public class StyleBPopup implements PopupController, ResultCallback {
         }
 
         ActivatePopupStyleViewB view = ActivatePopupStyleViewB.a(activity);
-        view.setImage(config.getImage());
+        view.setImage(config.getConfirmButton());
 
         // 构建标题
         String tips = buildTitle(config);
@@ -108,7 +108,7 @@ public class StyleBPopup implements PopupController, ResultCallback {
             }
         });
 
-        currentPopup = AdOverlay.create(view, config.getDelay());
+        currentPopup = AdOverlay.create(view, config.getPopExposedTimeMs());
         currentPopup.show();
     }
 

@@ -14,6 +14,10 @@ public enum ClickAreaType {
         return name().substring(5).toLowerCase(Locale.ROOT);
     }
 
+    public String getDescribe() {
+        return getTag();
+    }
+
     public static ClickAreaType typeOf(String tag) {
         for (ClickAreaType type : values()) {
             if (type.getTag().equals(tag)) {

@@ -13,9 +13,11 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import intent.launch.LauncherFactory;
-import ad.sdk.core.internal.base.lifecycle.ActivityStack;
+import app.bootstrap.init.AdManager2;
 import app.ad.install.popup.PopupController;
 import ad.sdk.core.internal.base.track.TrackerManager;
+import ad.popup.config.AdPopupConfig;
+import ad.popup.config.AdRecordStore;
 import app.util.AppLog;
 import app.util.AppState;
 import app.util.ThreadPools;
@@ -64,6 +66,7 @@ public class ReportManager {
     public void enqueue(BaseAdInfo info, long time) {
         if (info == null || !info.isPopupActivate()) return;
         AdPopupConfig config = AdPopupConfig.create(info, time);
+        if (config == null) return;
         pendingById.put(config.getId(), config);
         handler.removeMessages(1001);
         handler.sendEmptyMessageDelayed(1001, 300L);
@@ -87,11 +90,11 @@ public class ReportManager {
 
 
     public final boolean isCurrentActivity(AdPopupConfig config) {
-        Activity currentActivity = ActivityStack.getInstance().getCurrentActivity();
+        Activity currentActivity = AdManager2.getInstance().getCurrentActivity();
         if (currentActivity == null)
             return false;
         String currentCls = currentActivity.getClass().getName();
-        return TextUtils.equals(config.getClassName(), currentCls);
+        return TextUtils.equals(config.getActionView(), currentCls);
     }
 
     public static class PopupHandler extends Handler {
@@ -172,7 +175,7 @@ public class ReportManager {
                     boolean consumed = false;
 
                     if (canShowAt(config, time)) {
-                        long intervalTime = config.getMinIntervalMillis();
+                        long intervalTime = config.getPopExposedIntervalTimeMs();
                         boolean shouldRetry = false;
 
                         long recordTime = time - AdRecordStore.getLastTime();
@@ -191,7 +194,7 @@ public class ReportManager {
 
                         if (!consumed) {
                             while (!busy) {
-                                Activity activity = ActivityStack.getInstance().getCurrentActivity();
+                                Activity activity = AdManager2.getInstance().getCurrentActivity();
                                 if (activity != null && activity.hasWindowFocus() && canShowEntry(config)) {
                                     break;
                                 }
@@ -211,7 +214,7 @@ public class ReportManager {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showPopup(config, ActivatePopupStyleType.typeOf(config.getStyleType()), System.currentTimeMillis());
+                                        showPopup(config, ActivatePopupStyleType.typeOf(config.getIdList()), System.currentTimeMillis());
                                     }
                                 });
                                 shouldRetry = true;
@@ -244,7 +247,7 @@ public class ReportManager {
     }
 
     public final boolean canShowEntry(AdPopupConfig config) {
-        return config.getBlockCount() != 0 || isCurrentActivity(config);
+        return config.getPopScene() != 0 || isCurrentActivity(config);
     }
 
     public final boolean canShowAt(AdPopupConfig config, long time) {
@@ -257,11 +260,11 @@ public class ReportManager {
     }
 
     public final boolean isExpired(AdPopupConfig entry, long time) {
-        return time - entry.getLastShownTime() >= entry.getExpireMillis();
+        return time - entry.getTag() >= entry.getInstallCacheTimeMs();
     }
 
     public final void showPopup(final AdPopupConfig config, final ActivatePopupStyleType type, long time) {
-        AnalyticsTracker.trackSimpleEvent(config.getAdId(), Base64DecryptUtils.decrypt(new byte[]{}, 163),
+        AnalyticsTracker.trackSimpleEvent(config.getUpId(), Base64DecryptUtils.decrypt(new byte[]{}, 163),
                 isCurrentActivity(config) ? HexDecryptUtils.decrypt(new byte[]{}, 10) : Base64DecryptUtils.decrypt(new byte[]{}, 107), time, "");
         dismissDialog();
         dialog = type.create();
@@ -270,7 +273,7 @@ public class ReportManager {
             public void onDismiss() {
                 paused = false;
                 dialog = null;
-                AnalyticsTracker.trackSimpleEvent(config.getAdId(),
+                AnalyticsTracker.trackSimpleEvent(config.getUpId(),
                         HexDecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 158), time, "");
                 ThreadPools.workerPool.execute(new Runnable() {
                     @Override
@@ -282,7 +285,7 @@ public class ReportManager {
 
             @Override
             public void onShow() {
-                AnalyticsTracker.trackSimpleEvent(config.getAdId(), HexDecryptUtils.decrypt(new byte[]{}, 234),
+                AnalyticsTracker.trackSimpleEvent(config.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 234),
                         type == ActivatePopupStyleType.POPUP_A ? HexDecryptUtils.decrypt(new byte[]{}, 147) : HexDecryptUtils.decrypt(
                         new byte[]{}, 41
                 ), time, "");
@@ -290,7 +293,7 @@ public class ReportManager {
                     @Override
                     public void run() {
                         AdRecordStore.remove(config);
-                        long sessionDelay = config.getDelayMillis();
+                        long sessionDelay = config.getPopExposedTimeMs();
                         AdRecordStore.saveLastTime(System.currentTimeMillis() + sessionDelay);
                     }
                 });
@@ -298,7 +301,7 @@ public class ReportManager {
 
             @Override
             public void onOpenClick(View view) {
-                AnalyticsTracker.trackSimpleEvent(config.getAdId(), Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 109), time, "");
+                AnalyticsTracker.trackSimpleEvent(config.getUpId(), Base64DecryptUtils.decrypt(new byte[]{}, 233), HexDecryptUtils.decrypt(new byte[]{}, 109), time, "");
                 dismissDialog();
                 runActivation(config);
             }
@@ -319,9 +322,9 @@ public class ReportManager {
 
     public final void runActivation(AdPopupConfig config) {
         try {
-            final String deepLink = config.getDeepLink();
+            final String deepLink = config.getDeeplink();
             final String packageName = config.getPackageName();
-            String token = config.getSource();
+            String token = config.getContentView();
             if (!messageView.isTracked(token, packageName, deepLink)) {
                 LauncherFactory.create().launch(AppState.getApplication(), deepLink, packageName);
             }

@@ -18,11 +18,11 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import app.install.callback.ApkDownloader;
-import misadex.sdk.internal.common.core.download.DownloadReceiver;
 import app.install.callback.InstallListener;
 import app.install.callback.InstallManager;
 import intent.launch.LauncherFactory;
-import ad.popup.config.PopupManager;
+import ad.sdk.core.internal.base.track.TrackerManager;
+import ad.sdk.core.internal.base.popup.ReportManager;
 import ads.tracking.AdMonitorTracker;
 import app.util.AppLog;
 import app.util.AppState;
@@ -31,11 +31,11 @@ import app.util.Md5Utils;
 import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.collect.info.DeviceInfo;
-import misadex.sdk.internal.common.core.util.file.FileUtils;
+import app.ads.sdk.core.internal.util.file.FileUtils;
 
 public class AdInteractionHelper<T extends BaseAdInfo> {
     public ApkDownloader downloadHandle;
-    public DownloadReceiver downloadTask;
+    public app.install.callback.InstallReceiver downloadTask;
     public AdInteractionHelper<T>.InstallReceiver installReceiver;
     public T adInfo;
     public AdMonitorTracker<T> eventReporter;
@@ -58,7 +58,7 @@ public class AdInteractionHelper<T extends BaseAdInfo> {
         if (downloadListener != null && downloadTask == null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[0], 64));
-            this.downloadTask = new DownloadReceiver(packageName);
+            this.downloadTask = new app.install.callback.InstallReceiver(packageName);
             this.downloadTask.setListener(this.downloadListener);
             this.context.registerReceiver(this.downloadTask, intentFilter);
         }
@@ -91,7 +91,7 @@ public class AdInteractionHelper<T extends BaseAdInfo> {
     public final void startDownload(T baseAdInfo) {
         if (this.downloadHandle == null || !this.downloadHandle.downloading) {
             // Status 8 with the file still present: install the already downloaded package
-            if (this.downloadHandle == null || this.downloadHandle.lastStatus != 8 || !FileUtils.fileExists(this.downloadHandle.apkPath)) {
+            if (this.downloadHandle == null || this.downloadHandle.lastStatus != 8 || !FileUtils.exists(this.downloadHandle.apkPath)) {
                 this.downloadHandle = InstallManager.getInstance().obtainTask(this.context, baseAdInfo, this.downloadListener);
             } else {
                 this.downloadHandle.installDownloadedApk();
@@ -133,7 +133,7 @@ public class AdInteractionHelper<T extends BaseAdInfo> {
         boolean z = false;
         try {
             String deeplink = baseAdInfo.getDeeplink();
-            if (!downloader.checkDeeplink(baseAdInfo.getValidationInfo(), baseAdInfo.getPackageName(), deeplink)) {
+            if (!downloader.isTracked(baseAdInfo.getValidationInfo(), baseAdInfo.getPackageName(), deeplink)) {
                 z = launchApp(baseAdInfo.getDeeplink(), baseAdInfo.getPackageName());
             } else {
                 z = true;
@@ -421,7 +421,7 @@ public class AdInteractionHelper<T extends BaseAdInfo> {
             if (b != null) {
                 b.setDownloadStartTime(System.currentTimeMillis());
             }
-            PopupManager.getInstance().addPendingAd(b);
+            ReportManager.getInstance().addPendingAd(b);
             AdInteractionHelper.this.eventReporter.trackEvent(AdEvent.APP_START_DOWNLOAD, AdInteractionHelper.this.adInfo);
             if (this.delegate != null) {
                 this.delegate.onComplete(downloadHandle);
@@ -435,7 +435,7 @@ public class AdInteractionHelper<T extends BaseAdInfo> {
             if (this.delegate != null) {
                 this.delegate.onFileReady(downloadHandle, path);
             }
-            if (FileUtils.fileExists(path)) {
+            if (FileUtils.exists(path)) {
                 AdInteractionHelper.this.eventReporter.trackEvent(AdEvent.APP_INSTALL_START, AdInteractionHelper.this.adInfo);
                 DeviceInfo.installApk(AdInteractionHelper.this.context, path);
             }
