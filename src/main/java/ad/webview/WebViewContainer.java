@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import misadex.common.shared.support.base.template.web.TemplateUIController.ControllerCallback;
+import app.ad.template.TemplateAdPresenter.ControllerCallback;
 import misadex.common.shared.support.base.template.web.TrackerManager;
 
 public class WebViewContainer extends EventRecordFrameLayout {

@@ -75,6 +75,10 @@ public class AppLog {
         }
     }
 
+    public static void logException(String tag, String msg, Throwable throwable) {
+        logError(tag, msg, throwable);
+    }
+
     public static void logWarn(String tag, String msg) {
         if (logLevel >= LOG_LEVEL_WARNING) {
             printChunked(buildPrefix(tag), msg, LOG_LEVEL_WARNING);

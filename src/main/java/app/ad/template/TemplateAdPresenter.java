@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import ad.webview.WebViewContainer;
 
-import app.ad.sdk.core.internal.util.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util.ActivityUtils;
 import app.util.AppLog;
 import app.util.AppState;
@@ -26,8 +26,8 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import ads.tracking.AdMonitorTracker;
 
 import misadex.sdk.internal.common.core.click.AdInteractionHelper;
-import app.ad.sdk.core.internal.state.ActivityStack;
-import app.ad.sdk.core.internal.state.AdInfoStore;
+import app.bootstrap.init.AdManager2;
+import misadex.sdk.internal.common.core.cache.AdInfoStore;
 
 public class TemplateAdPresenter {
     public TemplateAd.TemplateAdInteractionListener adListener;
@@ -130,7 +130,7 @@ public class TemplateAdPresenter {
         startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityStack.getInstance().getTopActivity());
+        this.adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
         this.adListener = listener;
 
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -195,10 +195,10 @@ public class TemplateAdPresenter {
             @Override
             public void onClick(String str) {
                 ClickAreaType typeOf = ClickAreaType.typeOf(str);
-                if (!templateRenderer.isAreaClickable(adInfo, typeOf)) {
+                if (!templateRenderer.checkClickAllowed(adInfo, typeOf)) {
                     return;
                 }
-                templateRenderer.performInteraction(adInfo, typeOf);
+                templateRenderer.onAdClick(adInfo, typeOf);
                 onEvent(AdEvent.CLICK);
                 if (adListener != null) {
                     adListener.onAdClick();
@@ -221,7 +221,7 @@ public class TemplateAdPresenter {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55),
                 Base64DecryptUtils.decrypt(new byte[]{}, 63));
         if (templateRenderer != null) {
-            templateRenderer.release();
+            templateRenderer.unregisterReceivers();
         }
         if (container != null) {
             container.removeAllViews();

@@ -64,6 +64,7 @@ public class BaseAdInfo {
     public long downloadStartTime;
     public int targetType;
     public String jumpTargetType;
+    public int skipAfterSeconds = -1;
     public String floatCardData;
     public transient com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType;
     public Parameters parameters;
@@ -134,6 +135,13 @@ public class BaseAdInfo {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    // The skip button shows once the video has played the ad's skip time (else the caller's, at most maxSeconds),
+    // or when forced.
+    public boolean isShowSkipButton(long position, long duration, long skipSeconds, long maxSeconds, boolean force) {
+        long skip = skipAfterSeconds >= 0 ? skipAfterSeconds : Math.min(skipSeconds, maxSeconds);
+        return force || position >= skip * 1000;
     }
 
     public BaseAdInfo cloneByJson() {
