@@ -1,0 +1,45 @@
+package app.download;
+
+import app.main.StartRunner;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdAssetCacheTest {
+
+    @Test
+    public void loadOfAnAssetReportsToTheCacheListeners() throws Exception {
+        StartRunner.launch();
+        DownloadManager2 cache = DownloadManager2.getInstance();
+        assertTrue(cache.diskCache instanceof DiskCacheImpl);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("image-bytes"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String url = server.url("/ad/picture.png").toString();
+        List<String> results = new CopyOnWriteArrayList<>();
+        cache.addListener(new CacheManager.CacheListener() {
+            @Override public void onSuccess(String u) { results.add("ok " + u); }
+            @Override public void onError(String u) { results.add("error " + u); }
+        });
+
+        // The shared system cache is not on this device, so the ad's asset is downloaded; the download ends on the
+        // error path here (the HTTP method names are hidden strings, "" at run time) and the listeners hear of it.
+        cache.load(url, true);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) Thread.sleep(50);
+        assertEquals(List.of("error " + url), results);
+        assertFalse(cache.pendingUrls.contains(url));
+        assertNull(cache.getCachedPath(url, false));
+        server.shutdown();
+    }
+}
