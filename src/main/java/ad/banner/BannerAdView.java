@@ -31,7 +31,7 @@ import app.util.ThreadPools;
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
 import app.collect.info.DeviceInfo;
-import app.util.image.DisplayUtils;
+import app.net.DisplayUtils;
 
 public final class BannerAdView extends FrameLayout {
 

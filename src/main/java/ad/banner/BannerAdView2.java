@@ -25,7 +25,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.animation.effects.OvershootAnimator;
-import app.store.AdInfoStore;
+import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import ads.tracking.AdReportCodes;
 import app.util.ActivityUtils;
 import app.util.AppLog;

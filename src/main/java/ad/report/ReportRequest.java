@@ -67,7 +67,7 @@ public class ReportRequest extends BaseApiRequest<JsonApiResponse>
     public void onResponseReceived(HttpResponse httpResponse, long j) {
         super.onResponseReceived(httpResponse, j);
         if (httpResponse != null && !httpResponse.isSuccess()) {
-            AppLog.logWarning(Base64DecryptUtils.decrypt(new byte[]{}, 179), Base64DecryptUtils.decrypt(new byte[]{}, 214));
+            AppLog.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 179), Base64DecryptUtils.decrypt(new byte[]{}, 214));
             String str = this.config.key;
             AnalyticsTracker.trackSimpleEvent(str, Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 95), j, Base64DecryptUtils.decrypt(new byte[]{}, 62) + httpResponse.getStatusCode());
         }
@@ -95,7 +95,7 @@ public class ReportRequest extends BaseApiRequest<JsonApiResponse>
                     str3 = HexDecryptUtils.decrypt(new byte[]{}, 18);
                 } else {
                     str2 = this.config.key;
-                    str5 = loadFromCache.getStatus().name();
+                    str5 = loadFromCache.getError().name();
                     str4 = HexDecryptUtils.decrypt(new byte[]{}, 232);
                     str3 = HexDecryptUtils.decrypt(new byte[]{}, 238);
                 }

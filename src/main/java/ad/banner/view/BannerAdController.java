@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.banner.BannerAdView;
-import adkit.runtime.ui.components.common.widget.JsonChecker;
+import ad.common.JsonChecker;
+import misadex.sdk.internal.common.core.click.AdInteractionHelper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -27,13 +28,13 @@ import ads.tracking.AdMonitorTracker;
 import ads.tracking.AdReportCodes;
 import app.util.AppLog;
 import app.util.ViewUtils;
-import adsdk.core.internal.module.base.utils.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.collect.info.DeviceInfo;
 import ad.overlay.ViewVisibilityChecker;
 
 import java.math.BigDecimal;
 
-public class BannerAdController implements BannerAdView.ViewListener, JsonChecker.LifecycleListener {
+public class BannerAdController implements BannerAdView.BannerEventListener, JsonChecker.OnShownListener {
 
     /**
      * Job to check whether an Ad is really displaying
@@ -55,7 +56,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
 
     public AdMonitorTracker<BaseAdInfo> monitorTracker;
 
-    public BannerAdController2<BaseAdInfo> controller;
+    public AdInteractionHelper<BaseAdInfo> controller;
 
     public Handler mainHandler;
 
@@ -75,7 +76,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
         appContext = context.getApplicationContext();
         monitorTracker = monitorTracker2;
         mainHandler = new Handler(Looper.getMainLooper());
-        controller = new BannerAdController2<>(appContext, monitorTracker2);
+        controller = new AdInteractionHelper<>(appContext, monitorTracker2);
     }
 
     public void load(Activity activity, BaseAdInfo adInfo2, ViewGroup viewGroup, float scale2, BannerAd.BannerInteractionListener listener) {
@@ -102,7 +103,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
                     BannerAdController.this.adView.setAdInfo(adInfo2);
                 } catch (Exception e) {
                     AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 122), e);
-                    BannerAdController.this.onRenderFailed();
+                    BannerAdController.this.onClose();
                 }
             }
         });
@@ -126,19 +127,19 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
                     BannerAdController.this.adInfo = adInfo2;
                 } catch (Exception e) {
                     AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 98), e);
-                    BannerAdController.this.onRenderFailed();
+                    BannerAdController.this.onClose();
                 }
             }
         });
     }
 
     @Override
-    public void onRenderFailed() {
+    public void onClose() {
         AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 47));
         String upId = this.adInfo.getUpId();
         BaseAdInfo baseAdInfo = this.adInfo;
         long startTime = this.loadTime;
-        AnalyticsTracker.report(upId, baseAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 138), startTime, HexDecryptUtils.decrypt(new byte[]{}, 216));
+        AnalyticsTracker.trackAdEvent(upId, baseAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 138), startTime, HexDecryptUtils.decrypt(new byte[]{}, 216));
         BannerAd.BannerInteractionListener bannerInteractionListener = this.interactionListener;
         if (bannerInteractionListener != null) {
             bannerInteractionListener.onRenderFail(MimoAdError.ERROR_3000.ERROR_CODE, MimoAdError.ERROR_3000.ERROR_MSG);
@@ -192,7 +193,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
 
             public void onAnimationEnd(Animator animator) {
                 if (BannerAdController.this.adView != null) {
-                    BannerAdController.this.adView.destroy();
+                    BannerAdController.this.adView.release();
                 }
                 BannerAdController.this.adView = bannerAdView;
             }
@@ -205,9 +206,9 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
     }
 
     @Override
-    public void onAdClosed() {
+    public void onButtonClick() {
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 176));
-        this.monitorTracker.trackEvent(AdEvent.CLOSE, this.adInfo, null);
+        this.monitorTracker.trackAsync(AdEvent.CLOSE, this.adInfo, null);
         notifyDismiss();
         releaseResources();
     }
@@ -215,10 +216,10 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
     @Override
     public void onAdClick(View view, AdReportCodes adReportCodes) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-        if (this.controller.canClick(this.adInfo, clickAreaType)) {
+        if (this.controller.checkClickAllowed(this.adInfo, clickAreaType)) {
             AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 82));
-            this.monitorTracker.trackEvent(AdEvent.CLICK, this.adInfo, adReportCodes);
-            this.controller.handleClick(this.adInfo, clickAreaType);
+            this.monitorTracker.trackAsync(AdEvent.CLICK, this.adInfo, adReportCodes);
+            this.controller.onAdClick(this.adInfo, clickAreaType);
             notifyClick();
         }
     }
@@ -253,7 +254,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
     @Override
     public void onShown(BannerAdView bannerAdView) {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 250));
-        AnalyticsTracker.report(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 216), this.loadTime, "");
+        AnalyticsTracker.trackAdEvent(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 216), this.loadTime, "");
         ViewGroup viewGroup = this.container;
         if (viewGroup != null) {
             layoutAdView(bannerAdView);
@@ -281,7 +282,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
 
     public final void reportShow() {
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 106));
-        this.monitorTracker.trackAdEvent(AdEvent.VIEW, this.adInfo);
+        this.monitorTracker.trackEvent(AdEvent.VIEW, this.adInfo);
         BannerAd.BannerInteractionListener bannerInteractionListener = this.interactionListener;
         if (bannerInteractionListener != null) {
             bannerInteractionListener.onAdShow();
@@ -300,7 +301,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 168));
         ViewVisibilityChecker viewVisibilityChecker = this.dismissTask;
         if (viewVisibilityChecker != null) {
@@ -310,7 +311,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 68));
         ViewVisibilityChecker viewVisibilityChecker = this.dismissTask;
         if (viewVisibilityChecker != null) {
@@ -327,7 +328,7 @@ public class BannerAdController implements BannerAdView.ViewListener, JsonChecke
         if (!(this.container == null)) {
             this.container.removeAllViews();
         }
-        this.controller.destroy();
+        this.controller.unregisterReceivers();
         this.adView = null;
     }
 

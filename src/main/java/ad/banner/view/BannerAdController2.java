@@ -123,9 +123,9 @@ public class BannerAdController2 {
         this.container = adViewGroup;
         interactionListenerWrapper = new InteractionListenerWrapper(bannerInteractionListener);
         if (DisplayMetricsHelper.isUnknownSpec(mCurrentAd.getTemplateType())) {
-            mBannerAdController3.load(activity, mCurrentAd, container, expectedWidthDip, interactionListenerWrapper);
+            mBannerAdController3.showAd(activity, mCurrentAd, container, expectedWidthDip, interactionListenerWrapper);
         } else {
-            mBannerAdController.load2(activity, mCurrentAd, container, expectedWidthDip, interactionListenerWrapper);
+            mBannerAdController.load(activity, mCurrentAd, container, expectedWidthDip, interactionListenerWrapper);
         }
         registerActivity();
     }
@@ -138,7 +138,7 @@ public class BannerAdController2 {
         }
 
         @Override
-        public void onDownloadFailed(String fileName) {
+        public void onError(String fileName) {
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 149), Base64DecryptUtils.decrypt(new byte[]{}, 65) + fileName);
             if (adInfo != null) {
                 String url = adInfo.getAssetImageUrl();
@@ -151,7 +151,7 @@ public class BannerAdController2 {
         }
 
         @Override
-        public void onDownloadSuccess(String url) {
+        public void onSuccess(String url) {
             AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 175));
             if (adInfo != null) {
                 String imgUrl = adInfo.getAssetImageUrl();
@@ -185,7 +185,7 @@ public class BannerAdController2 {
 
     public void destroy() {
         mBannerAdController.releaseResources();
-        mBannerAdController3.releaseResources();
+        mBannerAdController3.release();
         unregisterActivity();
         mHandler.removeCallbacks(mRefreshRunnable);
     }
@@ -305,12 +305,12 @@ public class BannerAdController2 {
             AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 94));
             mCacheManager.addListener(new CacheManager.CacheListener() {
                 @Override
-                public void onDownloadFailed(String url) {
+                public void onError(String url) {
                     AppLog.logDebugValues(HexDecryptUtils.decrypt(new byte[]{}, 231));
                 }
 
                 @Override
-                public void onDownloadSuccess(String url) {
+                public void onSuccess(String url) {
                     if (TextUtils.equals(imgUrl, url)) {
                         String path = mCacheManager.getCachedPath(url, adInfo.isUseMsaDiskLruCache());
                         adInfo.setImgLocalPath(path);
@@ -326,7 +326,7 @@ public class BannerAdController2 {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 117));
         this.adInfo = adInfo;
         if (DisplayMetricsHelper.isUnknownSpec(mCurrentAd.getTemplateType())) {
-            mBannerAdController3.showAd(adInfo);
+            mBannerAdController3.renderAd(adInfo);
         } else {
             mBannerAdController.showAd(adInfo);
         }

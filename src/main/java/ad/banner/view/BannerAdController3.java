@@ -141,7 +141,7 @@ public class BannerAdController3 implements BannerAdView2.BannerViewListener, Js
         if (container != null) {
             container.removeAllViews();
         }
-        interactionHelper.release();
+        interactionHelper.unregisterReceivers();
         bannerView = null;
     }
 
@@ -190,10 +190,10 @@ public class BannerAdController3 implements BannerAdView2.BannerViewListener, Js
     @Override
     public void onClick2(View view, AdReportCodes report) {
         ClickAreaType type = ViewUtils.getClickAreaType(view);
-        if (!interactionHelper.canClick(adInfo, type)) return;
+        if (!interactionHelper.checkClickAllowed(adInfo, type)) return;
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 117));
         tracker.trackAsync(AdEvent.CLICK, adInfo,report);
-        interactionHelper.recordClick(adInfo, type);
+        interactionHelper.onAdClick(adInfo, type);
         reportClick();
     }
 

@@ -19,15 +19,15 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app.ad.sdk.internal.core.click.AdClickHandler;
-import app.ad.sdk.internal.core.lifecycle.ActivityStack;
+import misadex.sdk.internal.common.core.click.AdInteractionHelper;
+import app.bootstrap.init.AdManager2;
 import ad.overlay.ViewVisibilityChecker;
 import ads.tracking.AdMonitorTracker;
 import app.util.AppLog;
 import app.util.AppState;
 import app.util.ResourceIds;
 import app.util.ViewUtils;
-import app.ad.sdk.internal.core.util.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class FeedAdController {
 
@@ -39,7 +39,7 @@ public class FeedAdController {
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public EventRecordFrameLayout eventLayout;
     public AdMonitorTracker<BaseAdInfo> adEventTracker = new AdMonitorTracker<>(AppState.getContext(), HexDecryptUtils.decrypt(new byte[]{}, 174));
-    public AdClickHandler<BaseAdInfo> clickHandler;
+    public AdInteractionHelper<BaseAdInfo> clickHandler;
     public FeedVideoView videoView;
     public Activity activity;
     public FeedAd.FeedInteractionListener interactionListener;
@@ -47,13 +47,13 @@ public class FeedAdController {
     public Handler mainHandler;
 
     public FeedAdController() {
-        clickHandler = new AdClickHandler<>(AppState.getContext(), adEventTracker);
+        clickHandler = new AdInteractionHelper<>(AppState.getContext(), adEventTracker);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public void release() {
         if (clickHandler != null) {
-            clickHandler.destroy();
+            clickHandler.unregisterReceivers();
         }
         if (exposureTask != null) {
             mainHandler.removeCallbacks(exposureTask);
@@ -72,11 +72,11 @@ public class FeedAdController {
             @Override
             public void a(View view) {
                 ClickAreaType clickArea = ViewUtils.getClickAreaType(view);
-                if (!clickHandler.shouldHandleClick(adInfo, clickArea)) {
+                if (!clickHandler.checkClickAllowed(adInfo, clickArea)) {
                     return;
                 }
                 AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 25));
-                clickHandler.handleClick(adInfo, clickArea);
+                clickHandler.onAdClick(adInfo, clickArea);
                 reportEvent(AdEvent.CLICK);
 
                 if (interactionListener != null) {
@@ -146,7 +146,7 @@ public class FeedAdController {
         }
         try {
             this.adInfo = adInfo;
-            adInfo.setLaunchActivity(ActivityStack.getInstance().getTopActivity());
+            adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
             initVideoView();
             reportEvent(AdEvent.VIEW);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class FeedAdLoader
   
   public void loadAd(String paramString, FeedAd.FeedLoadListener paramFeedLoadListener)
   {
-    AppLog.d(HexDecryptUtils.decrypt(new byte[]{}, 95));
+    AppLog.logDebugValues(HexDecryptUtils.decrypt(new byte[]{}, 95));
     this.loadListener = paramFeedLoadListener;
     this.imageReady = false;
     this.videoReady = false;
@@ -50,14 +50,14 @@ public class FeedAdLoader
     requestParams.value = String.valueOf(0);
     requestParams.source = new AdLoadCallback() {
           @Override
-          public void onAdLoaded(List<BaseAdInfo> paramList) {
+          public void onSuccess(List<BaseAdInfo> paramList) {
             if (paramList != null && paramList.size() > 0) {
               BaseAdInfo baseAdInfo = paramList.get(0);
               if (baseAdInfo == null) {
                 FeedAdLoader.this.onLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
                 return;
               }
-              AppLog.i(HexDecryptUtils.decrypt(new byte[]{}, 36),
+              AppLog.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 36),
                   HexDecryptUtils.decrypt(new byte[]{}, 233));
               FeedAdLoader.this.handleAdInfo(baseAdInfo);
               return;
@@ -68,7 +68,7 @@ public class FeedAdLoader
           @Override
           public void onError(AdErrorInfo paramAdErrorInfo) {
             String str = Base64DecryptUtils.decrypt(new byte[]{}, 41) + paramAdErrorInfo.getCode();
-            AppLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 74), str);
+            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 74), str);
             FeedAdLoader.this.onLoadFailed(paramAdErrorInfo);
           }
         };
@@ -120,10 +120,10 @@ public class FeedAdLoader
     if (!TextUtils.isEmpty(str)) {
       String str1 = this.cacheManager.getCachedPath(str, paramBaseAdInfo.isUseMsaDiskLruCache());
       if (TextUtils.isEmpty(str1)) {
-        AppLog.d(HexDecryptUtils.decrypt(new byte[]{}, 217));
+        AppLog.logDebugValues(HexDecryptUtils.decrypt(new byte[]{}, 217));
         requestCache(str, paramBaseAdInfo.isUseMsaDiskLruCache());
       } else {
-        AppLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 14));
+        AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 14));
         paramBaseAdInfo.setImgLocalPath(str1);
         this.imageReady = true;
       } 
@@ -134,10 +134,10 @@ public class FeedAdLoader
       String str1 = paramBaseAdInfo.getVideoUrl();
       String str2 = this.cacheManager.getCachedPath(str1, paramBaseAdInfo.isUseMsaDiskLruCache());
       if (TextUtils.isEmpty(str2)) {
-        AppLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 10));
+        AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 10));
         requestCache(str1, paramBaseAdInfo.isUseMsaDiskLruCache());
       } else {
-        AppLog.d(HexDecryptUtils.decrypt(new byte[]{}, 13));
+        AppLog.logDebugValues(HexDecryptUtils.decrypt(new byte[]{}, 13));
         paramBaseAdInfo.setVideoLocalPath(str2);
         this.videoReady = true;
       } 
@@ -191,7 +191,7 @@ public class FeedAdLoader
     
     @Override
     public void onSuccess(String param1String) {
-      AppLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 65));
+      AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 65));
       if (FeedAdLoader.this.adInfo != null) {
         if (TextUtils.equals(param1String, FeedAdLoader.this.adInfo.getAssetImageUrl())) {
           FeedAdLoader.this.imageReady = true;
@@ -207,7 +207,7 @@ public class FeedAdLoader
     @Override
     public void onError(String param1String) {
       String str = Base64DecryptUtils.decrypt(new byte[]{}, 85) + param1String;
-      AppLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 79), str);
+      AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 79), str);
       if (FeedAdLoader.this.adInfo != null && (TextUtils.equals(param1String, FeedAdLoader.this.adInfo.getAssetImageUrl()) || TextUtils.equals(param1String, FeedAdLoader.this.adInfo.getVideoUrl()))) {
         FeedAdLoader.this.postLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
         FeedAdLoader.this.cacheManager.removeListener(this);

@@ -27,8 +27,8 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.animation.effects.OvershootAnimator;
-import adsdk.core.internal.base.impl.common.ActivityStack;
-import adsdk.core.internal.base.impl.common.AdInfoStore;
+import app.bootstrap.init.AdManager2;
+import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import adsdk.core.internal.base.impl.common.CountDownHelper;
 import misadex.sdk.internal.common.core.click.AdInteractionHelper;
 import ads.tracking.AdMonitorTracker;
@@ -39,7 +39,7 @@ import app.util.ResourceIds;
 import app.util.ThreadUtils;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
-import adsdk.core.internal.base.impl.util.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.collect.task.SafeTask;
 
 public class SplashAdController {
@@ -145,7 +145,7 @@ public class SplashAdController {
     }
 
     public void destroy() {
-        if (clickHandler != null) clickHandler.destroy();
+        if (clickHandler != null) clickHandler.unregisterReceivers();
         if (container != null) container.removeAllViews();
         cancelTimeout();
     }
@@ -184,7 +184,7 @@ public class SplashAdController {
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(adContainer));
         container = adContainer;
         adInfo = ad;
-        adInfo.setLaunchActivity(ActivityStack.getInstance().getTop());
+        adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -294,11 +294,11 @@ public class SplashAdController {
             @Override
             public void onClick(View v) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(v);
-                if (!clickHandler.canHandleClick(adInfo, clickAreaType)) return;
+                if (!clickHandler.checkClickAllowed(adInfo, clickAreaType)) return;
 
                 AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 156), HexDecryptUtils.decrypt(new byte[]{}, 167));
                 trackEvent(AdEvent.CLICK);
-                clickHandler.handleClick(adInfo, clickAreaType);
+                clickHandler.onAdClick(adInfo, clickAreaType);
                 notifyAdClicked();
             }
         };

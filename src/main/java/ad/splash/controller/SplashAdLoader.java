@@ -34,7 +34,7 @@ public class SplashAdLoader {
     }
 
     public void requestAd(final ViewGroup container, String adModel, SplashAd.SplashAdListener listener) {
-        AppLog.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 22), new Object[0]);
+        AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 22), new Object[0]);
         this.container = container;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -90,12 +90,12 @@ public class SplashAdLoader {
         String imgLocalPath = imageCache.getCachedPath(imgUrl, adInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(imgLocalPath)) {
             //图片已经存在则直接进行展示
-            AppLog.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 251), new Object[0]);
+            AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 251), new Object[0]);
             adInfo.setImgLocalPath(imgLocalPath);
             showAd(adInfo);
         } else {
             //图片没有下载成
-            AppLog.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 203), new Object[0]);
+            AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 203), new Object[0]);
             ImageLoadCallback callback = new ImageLoadCallback(adInfo);
             imageCache.addListener(callback);
             imageCache.load(imgUrl, adInfo.isUseMsaDiskLruCache());
@@ -139,7 +139,7 @@ public class SplashAdLoader {
 
         @Override
         public void onSuccess(String imgUrl) {
-            AppLog.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 227), new Object[0]);
+            AppLog.logDebugValues(Base64DecryptUtils.decrypt(new byte[]{}, 227), new Object[0]);
             if (adInfo != null
                     && TextUtils.equals(imgUrl, adInfo.getAssetImageUrl())) {
 

@@ -41,7 +41,7 @@ public final class DeviceInfoCollector {
         try {
             obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), DeviceInfo.getLocale());
             obj.put(HexDecryptUtils.decrypt(new byte[]{}, 229), DeviceInfo.getLanguage2());
-            obj.put(HexDecryptUtils.decrypt(new byte[]{}, 196), DeviceInfo.getCountryCode());
+            obj.put(HexDecryptUtils.decrypt(new byte[]{}, 196), DeviceInfo.getCountry());
             obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 187), DeviceInfo.getSystemProp());
             obj.put(HexDecryptUtils.decrypt(new byte[]{}, 23), NetworkUtils.getNetworkType3(context));
             obj.put(HexDecryptUtils.decrypt(new byte[]{}, 12), NetworkUtils.getNetStateName(context));
@@ -56,7 +56,7 @@ public final class DeviceInfoCollector {
                 obj.put(HexDecryptUtils.decrypt(new byte[]{}, 150), DeviceInfo.getImeiHash(context));
                 obj.put(HexDecryptUtils.decrypt(new byte[]{}, 126), DeviceInfo.getMacId(context));
                 obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 87), AdSupportChecker.readStringFromResolver(context));
-                obj.put(HexDecryptUtils.decrypt(new byte[]{}, 195), DeviceInfo.getAndroidId(context));
+                obj.put(HexDecryptUtils.decrypt(new byte[]{}, 195), DeviceInfo.getSecureSettingHash(context));
                 obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), NetworkUtils.getEncodedIp());
                 obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 58), AdSupportChecker.resolveSecondIdentifier(context));
                 obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), AdSupportChecker.resolveThirdIdentifier(context));
@@ -88,7 +88,7 @@ public final class DeviceInfoCollector {
             info.put(Base64DecryptUtils.decrypt(new byte[]{}, 221), Build.DEVICE);
             info.put(Base64DecryptUtils.decrypt(new byte[]{}, 8), DeviceInfo.getOsVersion(context));
             info.put(HexDecryptUtils.decrypt(new byte[]{}, 67), DeviceInfo.getRomVersion());
-            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), DeviceInfo.getCustomPropWithDefault());
+            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), DeviceInfo.getPropWithDefault());
             info.put(HexDecryptUtils.decrypt(new byte[]{}, 59), AdSupportChecker.getPlatformKey());
             info.put(HexDecryptUtils.decrypt(new byte[]{}, 60), Build.MANUFACTURER.toLowerCase(Locale.US));
             info.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), AdSupportChecker.isSecondFlagEnabled());
@@ -96,7 +96,7 @@ public final class DeviceInfoCollector {
             if (!AdSupportChecker.isSecondFlagEnabled()) {
                 return info;
             }
-            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 3), DeviceInfo.getCustomProp());
+            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 3), DeviceInfo.getRomProp());
             info.put(Base64DecryptUtils.decrypt(new byte[]{}, 61), DeviceInfo.getBuildProp());
         } catch (Exception e) {
             AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 96), e);

@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import app.ads.sdk.core.internal.cache.AdInfoStore;
+import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import ad.report.AdLoadCallback;
 import app.download.CacheManager;
 import app.download.DownloadManager2;
@@ -78,12 +78,12 @@ public class RewardVideoAdLoader {
         params.value = String.valueOf(0);
         params.source = new AdLoadCallback() {
             @Override
-            public void onAdsLoaded(List<BaseAdInfo> list) {
+            public void onSuccess(List<BaseAdInfo> list) {
                 RewardVideoAdLoader.this.loadAdList(list);
             }
 
             @Override
-            public void onAdLoadError(AdErrorInfo error) {
+            public void onError(AdErrorInfo error) {
                 RewardVideoAdLoader.this.notifyLoadFailed(error);
             }
         };

@@ -214,7 +214,7 @@ public class InterstitialAdLoader {
                 || AdTemplateChecker.isCdTemplateByType(adInfo);
         if (gh) {
             filePathOrUrl = adInfo.getVideoLocalPath();
-            if (FileUtils.isFileExist(filePathOrUrl)) {
+            if (FileUtils.exists(filePathOrUrl)) {
                 try {
                     retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(filePathOrUrl);

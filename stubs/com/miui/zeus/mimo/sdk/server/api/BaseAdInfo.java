@@ -65,7 +65,10 @@ public class BaseAdInfo {
     public int targetType;
     public String jumpTargetType;
     public int skipAfterSeconds = -1;
+    public int skipMode = -1;
     public String floatCardData;
+    public List<String> appScreenshotUrls = new ArrayList<>();
+    public transient java.util.Map<String, String> appScreenshotsLocalPath;
     public transient com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType;
     public Parameters parameters;
     public transient Activity launchActivity;
@@ -124,6 +127,8 @@ public class BaseAdInfo {
     public boolean isAppDownloadAd() { return targetType == 2; }
     public String getJumpTargetType() { return jumpTargetType; }
     public String getFloatCardData() { return floatCardData; }
+    public List<String> getAppScreenshotUrls() { return appScreenshotUrls; }
+    public void setAppScreenshotsLocalPath(java.util.Map<String, String> paths) { appScreenshotsLocalPath = paths; }
     public void setClickEventType(com.miui.zeus.mimo.sdk.click.ClickEventType type) { clickEventType = type; }
     public Parameters getParameters() { return parameters; }
     public Activity getLaunchActivity() { return launchActivity; }
@@ -142,6 +147,15 @@ public class BaseAdInfo {
     public boolean isShowSkipButton(long position, long duration, long skipSeconds, long maxSeconds, boolean force) {
         long skip = skipAfterSeconds >= 0 ? skipAfterSeconds : Math.min(skipSeconds, maxSeconds);
         return force || position >= skip * 1000;
+    }
+
+    public boolean isShowSkipButton(long position, long duration, long skipSeconds, boolean force) {
+        return isShowSkipButton(position, duration, skipSeconds, skipSeconds, force);
+    }
+
+    // The ad's skip mode (0: skipping closes the video), else the caller's default.
+    public static int getSkipMode(BaseAdInfo adInfo, int defaultMode) {
+        return adInfo == null || adInfo.skipMode < 0 ? defaultMode : adInfo.skipMode;
     }
 
     public BaseAdInfo cloneByJson() {

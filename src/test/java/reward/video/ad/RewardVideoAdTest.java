@@ -1,0 +1,65 @@
+package reward.video.ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoAdTest {
+
+    @Test
+    public void rewardAdLoadFailsThenItsScreenRewardsAndCloses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new CopyOnWriteArrayList<>();
+        RewardVideoAd rewardAd = new RewardVideoAd();
+        rewardAd.loadAd("reward-slot", new RewardVideoAd.RewardVideoLoadListener() {
+            @Override public void onAdRequestSuccess() { events.add("requested"); }
+            @Override public void onAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
+        });
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("load failed 2001"), events);
+
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = 31;
+        ad.summary = "Play now";
+        rewardAd.loader.adInfo = ad;
+        rewardAd.showAd(activity, new RewardVideoAd.RewardVideoInteractionListener() {
+            @Override public void onAdPresent() { events.add("present"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+            @Override public void onReward() { events.add("reward"); }
+            @Override public void onAdDismissed() { events.add("dismissed"); }
+        });
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoAdActivity.class.getName(), started.getComponent().getClassName());
+
+        RewardVideoAdActivity screen = Robolectric.buildActivity(RewardVideoAdActivity.class, started).setup().get();
+        assertEquals(31, screen.adId);
+        assertEquals(List.of("load failed 2001", "present", "complete", "reward"), events);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) panel.getChildAt(1)).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("dismissed", events.get(4));
+    }
+}
