@@ -87,6 +87,7 @@ public class FileDownloader extends DownloaderBase {
                     AppLog.logError(HexDecryptUtils.decrypt(new byte[0], 196), Base64DecryptUtils.decrypt(new byte[0], 69) + response.getStatusCode() + Base64DecryptUtils.decrypt(new byte[0], 240) + response.getStatusMessage() + HexDecryptUtils.decrypt(new byte[0], 101) + this.url);
                 }
             }
+            getPendingUrls(FileDownloader.this).remove(this.url);
             FileDownloader.this.notifyFailed(this.url, -1);
         }
     }

@@ -40,6 +40,11 @@ public class AdAssetCacheTest {
         assertEquals(List.of("error " + url), results);
         assertFalse(cache.pendingUrls.contains(url));
         assertNull(cache.getCachedPath(url, false));
+
+        // A failed asset is tried again on the next load, and the listeners hear of that attempt too.
+        cache.load(url, false);
+        for (int i = 0; i < 100 && results.size() < 2; i++) Thread.sleep(50);
+        assertEquals(List.of("error " + url, "error " + url), results);
         server.shutdown();
     }
 }
