@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 import app.notification.util.NotificationHelper;
 import app.util2.DebugLog;
 import app.util2.FileOpener;
-import app.download.util.SpUtils;
+import app.util2.SpHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -208,7 +208,7 @@ public class DownloadWorker extends ListenableWorker {
         if (enableNotification) {
             NotificationHelper.getInstance(getApplicationContext()).completeNotification(file ,downloadUri);
         }
-        SpUtils.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 79), downloadUri, filePath);
+        SpHelper.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 79), downloadUri, filePath);
         if (openFile) {
             FileOpener.openFile(getApplicationContext(), file);
         }
