@@ -14,6 +14,7 @@ import app.callback.LogoLayout;
 import app.callback.ReportSink;
 import app.callback.RewardAd;
 import app.callback.ShowCallback;
+import app.callback.VideoAd;
 
 /**
  * 功能：各模块的实现对象；启动时由 ResultCallback 按 ComponentMap 注册表的接口类型填入。
@@ -35,6 +36,7 @@ public final class Services {
     public static ReportSink reportSink;
     public static LogoLayout logoLayout;
     public static BannerAd2 idCardService;
+    public static VideoAd videoAd;
 
     private Services() {
     }
