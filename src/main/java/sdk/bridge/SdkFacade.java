@@ -24,6 +24,7 @@ import com.gw.pft.AdPlugin;
 import com.iivmzt.csvslr;
 import com.m.t.AgentManager;
 import com.talmetec.dispatch.AnalyticsDispatcher;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import ad.manager.AdInfo;
 import ad.manager.AdManager3;
@@ -36,6 +37,7 @@ import app.config.remote.SplashConfig;
 import app.config.xml.MessageDialog;
 import app.config.xml.PaySdkManager;
 import app.config.xml.StyleConfig;
+import app.device.id.DeviceIdStore;
 import app.dialog.RemoteConfig;
 import app.idcard.AgeGateManager;
 import app.idcard.IdCardValidator;
@@ -979,7 +981,12 @@ public class SdkFacade implements DefaultLifecycleObserver {
     }
 
     public String getDnid() {
-        return AppState.getUuid();
+        return DeviceIdStore.getInstance().getDeviceId();
+    }
+
+    /** 系统标识服务给出的 OAID（在主线程上 OaidManager 答 ""）。 */
+    public String getOaid() {
+        return OaidManager.getInstance().getOaid(context());
     }
 
     public String getIp() {

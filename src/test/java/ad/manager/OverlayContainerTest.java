@@ -20,6 +20,9 @@ public class OverlayContainerTest {
     public void hideAdAndShowAdContainersSwitchTheContainerState() throws Exception {
         StartRunner.launch();
         AdManager4 manager = AdManager4.getManager();
+        // the launcher is the game screen, which hides the containers when it gains focus
+        assertEquals(0, manager.getContainerState());
+        manager.showAdContainers();
         assertEquals(1, manager.getContainerState());
         AdManager3.getInstance4().hideAd();
         assertEquals(0, manager.getContainerState());

@@ -32,7 +32,7 @@ public class BaseApplicationTest {
         assertNotNull(SpHelper.prefs);
         assertTrue(UsageTimer.getShared().initTime > 0);
         assertNotNull(DownloadManager2.getInstance());
-        assertEquals("app.main.MainActivity", activity.getClass().getName());
+        assertEquals("com.game.unitybridge.UnityBridgeActivity", activity.getClass().getName());
         assertEquals(Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
         assertSame(activity, AdManager2.getInstance().getCurrentActivity());
     }
