@@ -21,18 +21,24 @@ import com.alnemex.WebViewActivity2;
 import com.iivmzt.csvslr;
 import com.unity3d.player.UnityPlayer;
 
+import ad.manager.AdInfo;
+import ad.manager.AdManager3;
 import ad.manager.AdManager4;
 import app.activity.bridge.ActivityBridge;
 import app.bootstrap.init.StatsReporter;
 import app.config.remote.SplashConfig;
 import app.config.xml.PaySdkManager;
+import app.config.xml.StyleConfig;
 import app.main.StartRunner;
 import app.sdk.behavior.BehaviorReporter;
 import sdk.bridge.AdConfig;
 import sdk.bridge.SdkFacade;
 import sdk.bridge.TaggedArgs;
 
+import java.util.HashMap;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +121,14 @@ public class UnityBridgeActivityTest {
         post(result);
         assertEquals(before + 2, UnityPlayer.messages.size());
         assertEquals(result.toString(), lastMessage());
+
+        HashMap<String, String> failed = new HashMap<>();
+        failed.put("keyword", "level_end");
+        failed.put("type", "video");
+        before = UnityPlayer.messages.size();
+        AdManager3.getInstance4().notifyAdFailed(new AdInfo(failed));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, UnityPlayer.messages.size());
 
         post("ab");
         assertEquals("b", lastMessage());
@@ -212,13 +226,25 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void payOrdersGoToThePayManagerAndTheResultComesBack() {
+    public void payOrdersGoToThePayManagerAndTheResultComesBack() throws Exception {
         activity.orderPay(5);
         shadowOf(Looper.getMainLooper()).idle();
         // no pay plugin is installed here, so the order fails: the game hears it and nothing is kept as paid
         assertTrue(lastMessage().startsWith("5-"));
         assertEquals(0, activity.GetPayList().length);
         assertEquals(PaySdkManager.getSdkManager().getDefaultPayType(), activity.getDefaultPayType());
+
+        // an order handed in from elsewhere waits as unshipped until the game consumes it
+        StyleConfig lost = new StyleConfig();
+        lost.setTitle("order9");
+        lost.setStatusCode(0);
+        PaySdkManager.getSdkManager().handleOrder(lost);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0order9", lastMessage());
+        // the order's values are written under hidden names, all "" here: one entry per order
+        assertEquals(1, new JSONArray(activity.getUnshippedOrderList()).length());
+        assertNotEquals("", activity.consumePayOrder("order9"));
+        assertEquals("[]", activity.getUnshippedOrderList());
     }
 
     @Test
