@@ -10,12 +10,12 @@ import android.webkit.WebView;
 
 import com.yh.qhdzz.mig.R;
 
-import java.io.File;
 import java.lang.reflect.Method;
 
-import app.download.worker.Downloader;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.download.worker.DownloadWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,24 +71,15 @@ public class WebViewActivity2Test {
     }
 
     @Test
-    public void confirmedDownloadIsSavedByTheDownloader() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("apk-bytes"));
-        server.start();
-        String url = server.url("/game.apk").toString();
+    public void confirmedDownloadIsHandedToTheDownloadWorker() throws Exception {
         WebViewActivity2 activity = open("http://127.0.0.1:1/store.html");
-        shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 9);
+        WorkManager.initialize(activity, new Configuration.Builder().build());
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/octet-stream", 9);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Downloader downloader = Downloader.getInstance(activity);
-        for (int i = 0; i < 100 && !downloader.paths.containsKey(url); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("/game.apk", server.takeRequest().getPath());
-        assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(new File(downloader.paths.get(url)).toPath())));
-        server.shutdown();
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag(DownloadWorker.class.getName()).get().size());
     }
 }

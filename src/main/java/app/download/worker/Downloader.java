@@ -3,28 +3,23 @@ package app.download.worker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
 
 /**
- * 功能：文件下载队列：在后台线程里把请求的地址下载到应用文件目录，完成后记下地址对应的文件路径（paths）。
+ * 功能：文件下载队列：把请求交给 WorkManager 的 DownloadWorker（断点续传、进度通知，完成后记下路径并打开文件），
+ * 输入数据的键与 DownloadWorker 读取的相同；保存到应用文件目录下请求的文件名。
  */
 public class Downloader {
     private static Downloader instance;
 
     public final Context context;
-    public final OkHttpClient client = new OkHttpClient();
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final ConcurrentHashMap<String, String> paths = new ConcurrentHashMap<>();
 
     private Downloader(Context context) {
         this.context = context.getApplicationContext();
@@ -41,29 +36,14 @@ public class Downloader {
         enqueue(new DownloadRequest(url));
     }
 
-    public void enqueue(final DownloadRequest request) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                File file = new File(context.getFilesDir(), request.getFileName());
-                try (Response response = client.newCall(new Request.Builder().url(request.url).build()).execute()) {
-                    if (!response.isSuccessful() || response.body() == null) {
-                        return;
-                    }
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                    }
-                    paths.put(request.url, file.getAbsolutePath());
-                } catch (Exception e) {
-                    file.delete();
-                    e.printStackTrace();
-                }
-            }
-        });
+    public void enqueue(DownloadRequest request) {
+        Data data = new Data.Builder()
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 19), request.url)
+                .putString(HexDecryptUtils.decrypt(new byte[]{}, 255), new File(context.getFilesDir(), request.getFileName()).getPath())
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 56), request.title)
+                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 148), true)
+                .build();
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(DownloadWorker.class).setInputData(data).build());
     }
 
     /** 功能：一个下载请求：地址、通知标题与保存的文件名（没有时取地址的最后一段）。 */

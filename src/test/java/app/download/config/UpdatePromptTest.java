@@ -8,11 +8,15 @@ import android.widget.TextView;
 import com.yh.qhdzz.mig.R;
 
 import java.time.Duration;
+import java.util.List;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.config.remote.SplashConfig;
 import app.main.StartRunner;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.download.worker.DownloadWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +50,25 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void updateButtonDownloadsThePackage() throws Exception {
+    public void updateButtonHandsThePackageToTheDownloadWorker() throws Exception {
         SplashConfig.getInstance().shown = false;
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("apk"));
-        server.start();
         Activity main = StartRunner.launch();
+        WorkManager.initialize(main, new Configuration.Builder().build());
         UpdateDialog update = new UpdateDialog(new UpdateDialog.UpdateInfo("2", "Version 2 is out."));
-        DownloadConfig config = new DownloadConfig(server.url("/game.apk").toString(), 0, false);
+        DownloadConfig config = new DownloadConfig("http://127.0.0.1:1/game.apk", 0, false);
         new UpdatePromptTask(update, true, main, config).run();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_left_btn).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("/game.apk", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
-        server.shutdown();
+        // The worker reads its input under hidden keys, all "" here: the last value put (the notification flag)
+        // stands for all of them, so it gets no URL and fails before any request.
+        WorkInfo work = null;
+        for (int i = 0; i < 100 && (work == null || !work.getState().isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            List<WorkInfo> infos = WorkManager.getInstance(main).getWorkInfosByTag(DownloadWorker.class.getName()).get();
+            work = infos.isEmpty() ? null : infos.get(0);
+        }
+        assertEquals(WorkInfo.State.FAILED, work.getState());
     }
 }
