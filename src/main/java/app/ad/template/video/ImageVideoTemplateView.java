@@ -128,7 +128,7 @@ public abstract class ImageVideoTemplateView extends RelativeLayout implements T
 
         if (videoView == null) {
             videoView = new TemplateVideoLayout(getContext());
-            videoView.applyScreenOrientation(getScreenOrientation());
+            videoView.onOrientationChanged(getScreenOrientation());
             imageVideoContainer.removeAllViews();
             imageVideoContainer.addView(videoView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }

@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import ads.video.BaseVideoView;
-import app.click.ClickUtils;
+import sdk.core.internal.base.impl.video.BaseVideoView;
+import misadex.common.shared.support.base.click.ClickBinder;
 import app.util.ResourceIds;
 import app.util.ViewUtils;
 
@@ -33,12 +33,12 @@ public class TemplateVideoLayout extends BaseVideoView {
     }
 
     @Override
-    public void initView(final Context context) {
+    public void initViews(final Context context) {
         wrapperView = ViewUtils.inflateViewInContext(context, ResourceIds.getTypeFiveId(Base64DecryptUtils.decrypt(new byte[]{}, 44)), this);
         textureVideoView = (TextureVideoView) ViewUtils.findClickableChild(wrapperView, ResourceIds.getTypeTwoId(HexDecryptUtils.decrypt(new byte[]{}, 122)), ClickAreaType.TYPE_VIDEO);
         backgroundImageView = (ImageView) ViewUtils.findClickableChild(wrapperView, ResourceIds.getTypeTwoId(HexDecryptUtils.decrypt(new byte[]{}, 47)), ClickAreaType.TYPE_PICTURE);
 
-        ClickUtils.setClickListener(backgroundImageView, new OnClickListener() {
+        ClickBinder.setClickListener(backgroundImageView, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TemplateVideoLayout tvl = TemplateVideoLayout.this;
@@ -48,7 +48,7 @@ public class TemplateVideoLayout extends BaseVideoView {
             }
         });
 
-        ClickUtils.setClickListener(textureVideoView, new OnClickListener() {
+        ClickBinder.setClickListener(textureVideoView, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TemplateVideoLayout tvl = TemplateVideoLayout.this;
@@ -60,8 +60,8 @@ public class TemplateVideoLayout extends BaseVideoView {
     }
 
     @Override
-    public void applyScreenOrientation(int screenOrientation) {
-        super.applyScreenOrientation(screenOrientation);
+    public void onOrientationChanged(int screenOrientation) {
+        super.onOrientationChanged(screenOrientation);
 
         FrameLayout.LayoutParams bgImageViewLayoutParams = (FrameLayout.LayoutParams) backgroundImageView.getLayoutParams();
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -75,7 +75,7 @@ public class TemplateVideoLayout extends BaseVideoView {
     }
 
     @Override
-    public void changeMute(boolean muted) {
+    public void onMuteChanged(boolean muted) {
         setMute(muted);
         if (templateVideoListener != null) {
             templateVideoListener.onMuteChanged(muted);
