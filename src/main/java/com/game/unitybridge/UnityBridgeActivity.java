@@ -1450,7 +1450,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                     e.printStackTrace();
                 }
 
-                EventBus.getDefault().post(new TaggedArgs(22, wxCompanyId, imageKey));
+                EventBus.getDefault().post(new TaggedArgs(22, imageKey, wxCompanyId));
             }
 
         });
