@@ -39,6 +39,7 @@ public class AdCommandsTest {
         manager.loadAdFromString(token);
         manager.loadAdFromString("{\"id\":\"8\",\"channel\":\"other\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AdEvents.await(() -> events.events.contains("status 7 1"));
         assertNotNull(manager.getAdViewFor(manager.getAdById(7)));
         assertTrue(events.events.toString(), events.events.contains("status 7 1"));
         assertTrue(events.events.toString(), events.events.contains("status 8 2"));

@@ -1,11 +1,15 @@
 package ad.manager;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Records what AdManager3 reports to its listeners, and attaches ad views to an activity as the game host does. */
 public class AdEvents implements AdManager3.AdEventListener {
@@ -29,6 +33,14 @@ public class AdEvents implements AdManager3.AdEventListener {
                 return activity;
             }
         };
+    }
+
+    /** The mediation stand-in asks MiMo first; its (failing) request answers from another thread. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static AdInfo ad(String json) {

@@ -209,7 +209,7 @@ public class BannerAdController2 {
                             AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 155));
                         }
                         if (mIsVisible) {
-                            mHandler.removeCallbacks(mRefreshRunnable);
+                            mHandler.postDelayed(mRefreshRunnable, timeInterval);
                         }
                     }
                 }

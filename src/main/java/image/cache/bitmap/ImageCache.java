@@ -245,6 +245,9 @@ public class ImageCache extends SingletonBase {
             }
             callbacks.add(callback);
         } else {
+            Set<LoadCallback> callbacks = new HashSet<>();
+            callbacks.add(callback);
+            pendingCallbacks.put(url, callbacks);
             try {
                 String requestUrl = url;
                 // Encode the last path segment when it needs it
@@ -262,9 +265,6 @@ public class ImageCache extends SingletonBase {
                 final Request request = reqBuilder.build();
                 DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 189) + url);
                 DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 66) + requestUrl);
-                Set<LoadCallback> callbacks = new HashSet<>();
-                callbacks.add(callback);
-                pendingCallbacks.put(url, callbacks);
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

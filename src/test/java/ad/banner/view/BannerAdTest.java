@@ -1,19 +1,28 @@
 package ad.banner.view;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.report.RequestLoader;
+import app.util.AppState;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,5 +51,43 @@ public class BannerAdTest {
         // strings ("" here): the request fails before it is sent, and the banner's listener hears of a failed load.
         assertEquals(List.of("load failed 2001"), events);
         server.shutdown();
+    }
+
+    /** The carousel: a refresh tick while the banner is hidden waits for the next tick; the activity's pause stops it. */
+    @Test
+    public void carouselRefreshesOnceTheBannerIsSeenUpToItsMaxCountAndPausesWithTheActivity() {
+        AppState.appContext = RuntimeEnvironment.getApplication(); // this test's app, not an earlier test's
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        FrameLayout container = new FrameLayout(activity);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = 11;
+        ad.upId = "banner-slot";
+        ad.circulationMaxTime = 2;
+        ad.refreshInterval = 1_000;
+        BannerAd banner = new BannerAd();
+        banner.controller.mCurrentAd = ad;
+        banner.showAd(activity, container, 360, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the banner view reports itself shown (its layouts are looked up by hidden names, so it is not drawn here)
+        banner.controller.interactionListenerWrapper.onAdShow();
+        ShadowLooper work = shadowOf(banner.controller.mHandler.getLooper());
+        work.idleFor(Duration.ofMillis(1_100));
+        assertEquals("hidden: no refresh", 2, banner.controller.adCount);
+
+        activity.setContentView(container);
+        // the window manager shows the app's window (Robolectric leaves it hidden until told)
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        work.idleFor(Duration.ofMillis(1_000));
+        assertEquals("seen: refreshed", 1, banner.controller.adCount);
+
+        screen.pause();
+        work.idleFor(Duration.ofMillis(3_000));
+        assertEquals("paused", 1, banner.controller.adCount);
+        screen.resume();
+        work.idleFor(Duration.ofMillis(3_000));
+        assertEquals("max count reached", 0, banner.controller.adCount);
+        banner.destroy();
     }
 }

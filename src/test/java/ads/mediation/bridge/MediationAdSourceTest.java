@@ -68,12 +68,12 @@ public class MediationAdSourceTest {
 
     /** Banner, splash, full-screen interstitial, rewarded video and feed ad through the adapter's agents. */
     @Test
-    public void mediationAdsShowAndReport() {
+    public void mediationAdsShowAndReport() throws Exception {
         // banner: loaded, shown at the bottom, taken down when closed
         AdInfo bannerAd = AdEvents.ad("{\"id\":\"1\",\"unit\":\"banner-1\"}");
         bannerAd.onShowStart();
         adapter.baseBannerAgent.onAttach(bannerAd, AdEvents.host(activity));
-        idle(1);
+        AdEvents.await(() -> find(content(), "Ad banner-1") != null);
         View banner = find(content(), "Ad banner-1");
         assertNotNull(banner);
         FrameLayout container = (FrameLayout) banner.getParent();
@@ -84,7 +84,7 @@ public class MediationAdSourceTest {
         // splash: shown, released and closed on skip
         AdInfo splashAd = AdEvents.ad("{\"id\":\"2\",\"slot\":\"splash-2\",\"unit\":\"splash-2\"}");
         adapter.baseSplashAgent.onResult(splashAd, AdEvents.host(activity));
-        idle(1);
+        AdEvents.await(() -> find(content(), "Ad splash-2") != null);
         View skip = find(content(), "Close");
         assertNotNull(find(content(), "Ad splash-2"));
         skip.performClick();
@@ -94,7 +94,7 @@ public class MediationAdSourceTest {
         // full-screen interstitial: a close after it was shown rewards
         AdInfo fullAd = AdEvents.ad("{\"id\":\"3\",\"slot\":\"full-3\"}");
         adapter.baseIntersitialAgent.onPause(fullAd);
-        idle(1);
+        AdEvents.await(() -> events.events.contains("status 3 1"));
         adapter.baseIntersitialAgent.onCreate(fullAd);
         idle(1);
         assertNotNull(find(content(), "Ad full-3"));
@@ -104,7 +104,7 @@ public class MediationAdSourceTest {
         // rewarded video: closed before the end, no reward; watched to the end, reward
         AdInfo skipped = AdEvents.ad("{\"id\":\"4\",\"slot\":\"reward-4\"}");
         adapter.baseRewardVideoAgent.onStop(skipped);
-        idle(1);
+        AdEvents.await(() -> events.events.contains("status 4 1"));
         adapter.baseRewardVideoAgent.onPause(skipped);
         assertNotNull(find(content(), "Ad reward-4"));
         find(content(), "Close").performClick();
@@ -112,7 +112,7 @@ public class MediationAdSourceTest {
 
         AdInfo watched = AdEvents.ad("{\"id\":\"5\",\"slot\":\"reward-5\"}");
         adapter.baseRewardVideoAgent.onStop(watched);
-        idle(1);
+        AdEvents.await(() -> events.events.contains("status 5 1"));
         adapter.baseRewardVideoAgent.onPause(watched);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMRewardVideoAd.VIDEO_MILLIS));
         find(content(), "Close").performClick();
@@ -121,7 +121,7 @@ public class MediationAdSourceTest {
         // feed ad: fills an overlay, the call to action on its button
         AdInfo feedAd = AdEvents.ad("{\"id\":\"6\",\"unit\":\"feed-6\"}");
         adapter.baseMsgAgent.onCreateHook(feedAd);
-        idle(1);
+        AdEvents.await(() -> events.events.contains("status 6 1"));
         assertEquals("Open", feedAd.overlay.getActionText());
         assertEquals("Description feed-6", feedAd.overlay.getDescription());
         assertNotNull(feedAd.overlay.getView());

@@ -43,6 +43,7 @@ public class NativeAdControllerTest {
         String token = "{\"\":\"7\",\"id\":\"7\",\"channel\":\"mediation\",\"unit\":\"feed-7\",\"tracker\":\"1\"}";
         manager.loadAdFromString(token);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AdEvents.await(() -> events.events.contains("status 7 1"));
 
         AdInfo show = AdEvents.ad(token);
         show.params.put("type", "banner");

@@ -1,10 +1,12 @@
-// Stand-in for the mediation ad SDK's banner (not served by any registry): show puts a plain banner into the
-// config's container and reports it shown; a click on it reports a click.
+// Stand-in for the mediation ad SDK's banner (not served by any registry): a MiMo banner shows through MiMo's own
+// showAd; else show puts a plain banner into the config's container and reports it shown; a click on it reports a
+// click.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.PlainAd;
 
@@ -21,13 +23,44 @@ public class MMBannerAd {
 
     public final MMAdConfig config;
     public final String tagId;
+    public final BannerAd mimo;
 
-    public MMBannerAd(MMAdConfig config, String tagId) {
+    public MMBannerAd(MMAdConfig config, String tagId, BannerAd mimo) {
         this.config = config;
         this.tagId = tagId;
+        this.mimo = mimo;
     }
 
     public void show(final AdBannerActionListener listener) {
+        if (mimo != null) {
+            float widthDp = config.viewWidth / config.container.getResources().getDisplayMetrics().density;
+            mimo.showAd(config.activity, config.container, widthDp, new BannerAd.BannerInteractionListener() {
+                @Override
+                public void onAdShow() {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onAdClick() {
+                    listener.onAdClicked();
+                }
+
+                @Override
+                public void onAdDismiss() {
+                    listener.onAdDismissed();
+                }
+
+                @Override
+                public void onRenderSuccess() {
+                }
+
+                @Override
+                public void onRenderFail(int code, String message) {
+                    listener.onAdRenderFail(code, message);
+                }
+            });
+            return;
+        }
         View view = PlainAd.adView(config.container.getContext(), tagId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 // Stand-in for the mediation ad SDK's feed (native) ad (not served by any registry): texts made from the slot id,
 // a solid-colour logo, and as its media view the plain ad block (as the SDK hands a video ad's player view);
-// registerView reports the ad shown and a click on any clickable view as a click.
+// registerView reports the ad shown and a click on any clickable view as a click. A MiMo ad's media view and
+// registration are MiMo's own (com.miui.zeus.mimo.sdk.FeedAd).
 package com.xiaomi.ad.mediation.feedad;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.FeedAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -44,11 +46,13 @@ public class MMFeedAd {
 
     public final MMAdConfig config;
     public final String tagId;
+    public final FeedAd mimo;
     public boolean destroyed;
 
-    public MMFeedAd(MMAdConfig config, String tagId) {
+    public MMFeedAd(MMAdConfig config, String tagId, FeedAd mimo) {
         this.config = config;
         this.tagId = tagId;
+        this.mimo = mimo;
     }
 
     public String getTitle() {
@@ -82,12 +86,50 @@ public class MMFeedAd {
     }
 
     public View getVideoView(Activity activity) {
-        return PlainAd.adView(activity, tagId, null);
+        return mimo != null ? mimo.getAdView() : PlainAd.adView(activity, tagId, null);
     }
 
     public void registerView(Activity activity, ViewGroup adView, ViewGroup container, List<View> clickViews,
                              List<View> creativeViews, FrameLayout.LayoutParams logoParams,
-                             final FeedAdInteractionListener listener, FeedAdVideoListener videoListener) {
+                             final FeedAdInteractionListener listener, final FeedAdVideoListener videoListener) {
+        if (mimo != null) {
+            mimo.showAd(activity, container, new FeedAd.FeedInteractionListener() {
+                @Override
+                public void onAdShow() {
+                    listener.onAdShown(MMFeedAd.this);
+                }
+
+                @Override
+                public void onAdClick() {
+                    listener.onAdClicked(MMFeedAd.this);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+
+                @Override
+                public void onVideoStart() {
+                    videoListener.onVideoStart();
+                }
+
+                @Override
+                public void onVideoPause() {
+                    videoListener.onVideoPause();
+                }
+
+                @Override
+                public void onVideoResume() {
+                    videoListener.onVideoResume();
+                }
+
+                @Override
+                public void onRenderFail(int code, String message) {
+                    listener.onAdError(MMFeedAd.this, new MMAdError(code, message));
+                }
+            });
+            return;
+        }
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,6 +150,9 @@ public class MMFeedAd {
     }
 
     public void destroy() {
+        if (mimo != null) {
+            mimo.destroy();
+        }
         destroyed = true;
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the mediation ad SDK's full-screen interstitial (not served by any registry): showAd lays one plain
 // full-screen ad over the activity and reports it shown; a click on it reports a click, its close button closes it.
+// A MiMo ad shows through MiMo's own show (com.miui.zeus.mimo.sdk.InterstitialAd).
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.xiaomi.ad.mediation.PlainAd;
 
 public class MMFullScreenInterstitialAd {
@@ -25,10 +27,12 @@ public class MMFullScreenInterstitialAd {
 
     public final String tagId;
     public FullScreenInterstitialAdInteractionListener listener;
+    public final InterstitialAd mimo;
     public View view;
 
-    public MMFullScreenInterstitialAd(String tagId) {
+    public MMFullScreenInterstitialAd(String tagId, InterstitialAd mimo) {
         this.tagId = tagId;
+        this.mimo = mimo;
     }
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
@@ -36,6 +40,25 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (mimo != null) {
+            mimo.show(activity, new InterstitialAd.InterstitialAdInteractionListener() {
+                @Override
+                public void onAdShow() {
+                    listener.onAdShown(MMFullScreenInterstitialAd.this);
+                }
+
+                @Override
+                public void onAdClick() {
+                    listener.onAdClicked(MMFullScreenInterstitialAd.this);
+                }
+
+                @Override
+                public void onAdClosed() {
+                    listener.onAdClosed(MMFullScreenInterstitialAd.this);
+                }
+            });
+            return;
+        }
         view = PlainAd.fullScreen(activity, tagId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,6 +82,9 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void onDestroy() {
+        if (mimo != null) {
+            mimo.destroy();
+        }
         remove();
     }
 }
