@@ -35,7 +35,7 @@ public class AdEvents implements AdManager3.AdEventListener {
         };
     }
 
-    /** The mediation stand-in asks MiMo first; its (failing) request answers from another thread. */
+    /** Idles the main looper until done holds (at most 5 s): an ad request answers from another thread. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);

@@ -13,6 +13,8 @@ import app.util.AppState;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import ad.manager.AdEvents;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +45,7 @@ public class BannerAdTest {
             @Override public void onBannerAdLoadSuccess() { events.add("loaded"); }
             @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdEvents.await(() -> !events.isEmpty());
         // The signed request goes through app.net.http.HttpClient, whose protocol and HTTP method names are hidden
         // strings ("" here): the request fails before it is sent, and the banner's listener hears of a failed load.
         assertEquals(List.of("load failed 2001"), events);

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import ad.manager.AdEvents;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +33,7 @@ public class FeedAdTest {
             @Override public void onAdResourceCached() { events.add("cached"); }
             @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdEvents.await(() -> !events.isEmpty());
         assertEquals(List.of("load failed 2001"), events);
 
         FrameLayout container = new FrameLayout(activity);

@@ -9,6 +9,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.report.RequestLoader;
 
+import ad.manager.AdEvents;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,10 +61,7 @@ public class SplashAdTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RequestLoader.endpoint = null;
         new SplashAd().loadAndShow(new FrameLayout(activity), "splash-slot", listener);
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdEvents.await(() -> !events.isEmpty());
         assertEquals(List.of("load failed 2001"), events);
     }
 }

@@ -2,13 +2,14 @@ package reward.video.ad;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import ad.manager.AdEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +35,7 @@ public class RewardVideoAdTest {
             @Override public void onAdLoadSuccess() { events.add("loaded"); }
             @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdEvents.await(() -> !events.isEmpty());
         assertEquals(List.of("load failed 2001"), events);
 
         BaseAdInfo ad = new BaseAdInfo();

@@ -2,12 +2,13 @@ package app.ad.interstitial.loader;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import ad.manager.AdEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -34,10 +34,7 @@ public class InterstitialAdTest {
             @Override public void onAdLoadSuccess() { events.add("loaded"); }
             @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdEvents.await(() -> !events.isEmpty());
         assertEquals(List.of("load failed 2001"), events);
 
         BaseAdInfo ad = new BaseAdInfo();
