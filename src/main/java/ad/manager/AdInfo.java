@@ -388,7 +388,6 @@ public class AdInfo {
         if (this.nativeLoadListener != null) {
             this.nativeLoadListener.onLoaded(overlay);
         }
-        markLoaded();
     }
 
     public void removeChild(AdInfo child) {
@@ -432,12 +431,13 @@ public class AdInfo {
         AdManager3.getInstance4().dispatchAdEvent(this);
     }
 
+    /** The SDK's ready and load-complete callbacks follow markLoaded, which has reported the load. */
     public void markReady() {
-        markLoaded();
+        trackEvent("load", "ready");
     }
 
     public void notifyLoadComplete() {
-        markLoaded();
+        trackEvent("load", "complete");
     }
 
     public void onLoadFailed(String code, String reason) {
@@ -494,8 +494,9 @@ public class AdInfo {
         this.state = STATE_LOADING;
     }
 
+    /** The banner's show callback. */
     public void onShowStarted() {
-        onShowStart();
+        onShown();
     }
 
     public void markShowing() {
@@ -520,12 +521,16 @@ public class AdInfo {
         AdManager3.getInstance4().notifyAdShown(this, null);
     }
 
+    /** Follows onShown for the same show. */
     public void onDisplayed() {
-        onShown();
+        trackEvent("show", "displayed");
     }
 
+    /** Each layout of a native ad and its SDK's show callback mark it shown: the first reports the show. */
     public void markShown() {
-        onShown();
+        if (this.state != STATE_SHOWING) {
+            onShown();
+        }
     }
 
     public void recordShown() {
@@ -547,6 +552,9 @@ public class AdInfo {
     public void onClicked() {
         trackEvent("click", getSlotId());
         AdRegistry.getInstance().notifyClick(this);
+        for (AdManager3.AdEventListener listener : AdManager3.getInstance4().listeners) {
+            listener.onAdEvent(this, AdType.CLICKED, null);
+        }
     }
 
     public void markClicked() {

@@ -372,7 +372,6 @@ public class AdManager3 extends SingletonBase {
                 }
             }
         } else if (ad.getStatus() == AdInfo.STATUS_LOADED) {
-            AdRegistry.getInstance().notifyClick(ad);
             // 通过slot进行回调
             for (AdSlot slot : adSlots) {
                 // 判断是否是需要回调的ad

@@ -1,6 +1,6 @@
 package ad.manager;
 
-/** 功能：回报给广告决策核心的广告事件，序号即事件码。 */
+/** 功能：广告事件；展示与完成回报给广告决策核心，序号即事件码。 */
 public enum AdType {
-    SHOWN, COMPLETED
+    SHOWN, COMPLETED, CLICKED
 }

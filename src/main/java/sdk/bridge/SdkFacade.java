@@ -372,14 +372,14 @@ public class SdkFacade implements DefaultLifecycleObserver {
 
     // ---- ads: ad.manager.AdManager3 / AdManager4 ----
 
-    /** 广告结果回到游戏：开始展示 -> TaggedArgs 20；完成 / 失败 -> AdConfig（size 3，position 0 成功、1 失败）。 */
+    /** 广告结果回到游戏：开始展示 -> TaggedArgs 20；点击 -> AdConfig（size 0）；完成 / 失败 -> AdConfig（size 3，position 0 成功、1 失败）。 */
     public final AdManager3.AdEventListener adResults = new AdManager3.AdEventListener() {
         public void onAdLoaded(AdInfo ad) {
         }
 
         public void onAdStatusChanged(AdInfo info, int state) {
             if (state == AdInfo.STATUS_FAILED) {
-                EventBus.getDefault().post(toAdConfig(info, 1));
+                EventBus.getDefault().post(toAdConfig(info, 1, 3));
             }
         }
 
@@ -387,7 +387,9 @@ public class SdkFacade implements DefaultLifecycleObserver {
             if (type == AdType.SHOWN) {
                 post(20, true, info.getKeyword());
             } else if (type == AdType.COMPLETED) {
-                EventBus.getDefault().post(toAdConfig(info, 0));
+                EventBus.getDefault().post(toAdConfig(info, 0, 3));
+            } else if (type == AdType.CLICKED) {
+                EventBus.getDefault().post(toAdConfig(info, 0, 0));
             }
         }
 
@@ -395,9 +397,9 @@ public class SdkFacade implements DefaultLifecycleObserver {
         }
     };
 
-    public static AdConfig toAdConfig(AdInfo info, int result) {
+    public static AdConfig toAdConfig(AdInfo info, int result, int size) {
         return new AdConfig(info.getKeyword(), info.getId(), info.getUrl(), info.getName(), info.getSummary(),
-                info.getAdType(), result, 3, info.getIntParam("sourceId"), info.getAdParam(), false);
+                info.getAdType(), result, size, info.getIntParam("sourceId"), info.getAdParam(), false);
     }
 
     public AdManager3 ads() {

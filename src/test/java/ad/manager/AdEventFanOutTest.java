@@ -92,6 +92,7 @@ public class AdEventFanOutTest {
         ad.markLoaded();
         assertSame(ad, slot.getAd());
         ad.onShown();
+        ad.recordClick();
         TextView tip = game.findViewById(R.id.tv_tip);
         assertEquals("Watch to the end for the bonus", tip.getText().toString());
         AdManager3.getInstance4().onTipAction("");
@@ -99,9 +100,9 @@ public class AdEventFanOutTest {
         ad.onRewardGranted();
         ad.finish();
 
-        // the registry forgets an ad-id callback once it has shown
-        assertEquals("[registry click, slot loaded, registry show, slot show, slot event, slot reward, slot close]", calls.toString());
-        assertEquals("[status 9 1, SHOWN 9, COMPLETED 9, status 9 3, closed 9]", events.events.toString());
+        // a load is no click; the registry forgets an ad-id callback once it has shown
+        assertEquals("[slot loaded, registry show, slot show, slot event, slot reward, slot close]", calls.toString());
+        assertEquals("[status 9 1, SHOWN 9, CLICKED 9, COMPLETED 9, status 9 3, closed 9]", events.events.toString());
         assertEquals(Integer.valueOf(1), csvslr.counts.get("level_end#" + AdType.SHOWN.ordinal()));
         assertEquals(Integer.valueOf(1), csvslr.counts.get("level_end#" + AdType.COMPLETED.ordinal()));
         assertEquals(Integer.valueOf(1), csvslr.counts.get("level_end#closed"));

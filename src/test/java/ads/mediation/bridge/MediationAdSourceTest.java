@@ -13,6 +13,7 @@ import ad.manager.AdManager4;
 import ad.manager.ConfigMap;
 import app.main.StartRunner;
 
+import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,16 @@ public class MediationAdSourceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** What reached the game since the last call: the texts of its UnitySendMessage calls. */
+    static List<String> game() {
+        List<String> texts = new ArrayList<>();
+        for (String[] message : UnityPlayer.messages) {
+            texts.add(message[2]);
+        }
+        UnityPlayer.messages.clear();
+        return texts;
+    }
+
     ViewGroup content() {
         return activity.findViewById(android.R.id.content);
     }
@@ -66,11 +79,16 @@ public class MediationAdSourceTest {
         return null;
     }
 
-    /** Banner, splash, full-screen interstitial, rewarded video and feed ad through the adapter's agents. */
+    /**
+     * Banner, splash, full-screen interstitial, rewarded video and feed ad through the adapter's agents. The game hears
+     * each show once ("true" and the keyword), each click once (the keyword) and each result once (two messages whose
+     * format and keys are hidden, "" here); a load is no click.
+     */
     @Test
     public void mediationAdsShowAndReport() throws Exception {
+        game();
         // banner: loaded, shown at the bottom, taken down when closed
-        AdInfo bannerAd = AdEvents.ad("{\"id\":\"1\",\"unit\":\"banner-1\"}");
+        AdInfo bannerAd = AdEvents.ad("{\"id\":\"1\",\"unit\":\"banner-1\",\"keyword\":\"bar\"}");
         bannerAd.onShowStart();
         adapter.baseBannerAgent.onAttach(bannerAd, AdEvents.host(activity));
         AdEvents.await(() -> find(content(), "Ad banner-1") != null);
@@ -78,29 +96,33 @@ public class MediationAdSourceTest {
         assertNotNull(banner);
         FrameLayout container = (FrameLayout) banner.getParent();
         assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        banner.performClick();
+        assertEquals("[truebar, bar]", game().toString());
         adapter.baseBannerAgent.onStart(bannerAd);
         assertNull(container.getParent());
         assertTrue(events.events.toString(), events.events.contains("status 1 1"));
         // splash: shown, released and closed on skip
-        AdInfo splashAd = AdEvents.ad("{\"id\":\"2\",\"slot\":\"splash-2\",\"unit\":\"splash-2\"}");
+        AdInfo splashAd = AdEvents.ad("{\"id\":\"2\",\"slot\":\"splash-2\",\"unit\":\"splash-2\",\"keyword\":\"open\"}");
         adapter.baseSplashAgent.onResult(splashAd, AdEvents.host(activity));
         AdEvents.await(() -> find(content(), "Ad splash-2") != null);
         View skip = find(content(), "Close");
-        assertNotNull(find(content(), "Ad splash-2"));
+        find(content(), "Ad splash-2").performClick();
+        assertEquals("[trueopen, open]", game().toString());
         skip.performClick();
         idle(1);
         assertNull(find(content(), "Ad splash-2"));
         assertTrue(events.events.toString(), events.events.contains("closed 2"));
         // full-screen interstitial: a close after it was shown rewards
-        AdInfo fullAd = AdEvents.ad("{\"id\":\"3\",\"slot\":\"full-3\"}");
+        AdInfo fullAd = AdEvents.ad("{\"id\":\"3\",\"slot\":\"full-3\",\"keyword\":\"full\",\"type\":\"interstitial\"}");
         adapter.baseIntersitialAgent.onPause(fullAd);
         AdEvents.await(() -> events.events.contains("status 3 1"));
         adapter.baseIntersitialAgent.onCreate(fullAd);
         idle(1);
-        assertNotNull(find(content(), "Ad full-3"));
+        find(content(), "Ad full-3").performClick();
         find(content(), "Close").performClick();
         assertNull(find(content(), "Ad full-3"));
         assertTrue(events.events.toString(), events.events.contains("COMPLETED 3"));
+        assertEquals("[truefull, full, , {\"\":\"\"}]", game().toString());
         // rewarded video: closed before the end, no reward; watched to the end, reward
         AdInfo skipped = AdEvents.ad("{\"id\":\"4\",\"slot\":\"reward-4\"}");
         adapter.baseRewardVideoAgent.onStop(skipped);
@@ -110,14 +132,17 @@ public class MediationAdSourceTest {
         find(content(), "Close").performClick();
         assertFalse(events.events.toString(), events.events.contains("COMPLETED 4"));
 
-        AdInfo watched = AdEvents.ad("{\"id\":\"5\",\"slot\":\"reward-5\"}");
+        game();
+        AdInfo watched = AdEvents.ad("{\"id\":\"5\",\"slot\":\"reward-5\",\"keyword\":\"gift\",\"type\":\"video\"}");
         adapter.baseRewardVideoAgent.onStop(watched);
         AdEvents.await(() -> events.events.contains("status 5 1"));
         adapter.baseRewardVideoAgent.onPause(watched);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMRewardVideoAd.VIDEO_MILLIS));
+        find(content(), "Ad reward-5").performClick();
         find(content(), "Close").performClick();
         assertTrue(events.events.toString(), events.events.contains("COMPLETED 5"));
         assertTrue(events.events.toString(), events.events.contains("closed 5"));
+        assertEquals("[truegift, gift, , {\"\":\"\"}]", game().toString());
         // feed ad: fills an overlay, the call to action on its button
         AdInfo feedAd = AdEvents.ad("{\"id\":\"6\",\"unit\":\"feed-6\"}");
         adapter.baseMsgAgent.onCreateHook(feedAd);

@@ -53,6 +53,8 @@ public class NativeAdControllerTest {
         View close = game.findViewById(R.id.z4_);
         BannerAdView2 view = (BannerAdView2) game.findViewById(R.id.bm9).getParent().getParent();
         assertSame(game.findViewById(android.R.id.content), view.getParent());
+        // its two layouts and its SDK's show callback report one show
+        assertEquals(events.events.toString(), 1, java.util.Collections.frequency(events.events, "SHOWN 7"));
 
         close.performClick();
         assertNull(view.getParent());
