@@ -8,6 +8,7 @@ import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.report.RequestLoader;
+import app.main.StartRunner;
 import app.util.AppState;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -23,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,6 +53,35 @@ public class BannerAdTest {
         // strings ("" here): the request fails before it is sent, and the banner's listener hears of a failed load.
         assertEquals(List.of("load failed 2001"), events);
         server.shutdown();
+    }
+
+    /**
+     * A banner with a template type goes to BannerAdController3, whose view loads the ad's image with Glide. Its views
+     * are looked up by hidden names (id 0 here), so Glide's request gets no picture view and the banner is not drawn.
+     */
+    @Test
+    public void templateBannerLoadsItsImageThroughGlide() throws Exception {
+        Activity activity = StartRunner.launch();
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = 12;
+        ad.upId = "banner-slot";
+        ad.templateType = "1";
+        ad.imgLocalPath = new File(activity.getCacheDir(), "banner.png").getPath();
+        BannerAd banner = new BannerAd();
+        banner.controller.mCurrentAd = ad;
+        banner.showAd(activity, new FrameLayout(activity), 1f, null);
+        Throwable stop = null;
+        for (int i = 0; i < 200 && stop == null; i++) {
+            Thread.sleep(25);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable t) {
+                stop = t;
+            }
+        }
+        assertTrue(String.valueOf(stop), stop instanceof NullPointerException);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(
+                f -> f.getClassName().equals("com.bumptech.glide.RequestBuilder") && f.getMethodName().equals("into")));
     }
 
     /** The carousel: a refresh tick while the banner is hidden waits for the next tick; the activity's pause stops it. */
