@@ -833,11 +833,13 @@ public class SdkFacade implements DefaultLifecycleObserver {
         notAvailable("openClientCenter");
     }
 
-    public void notifyNotification(final int id, final String title, long delayMillis, int layout, HashMap<String, String> info) {
+    /** 通知：游戏的 id 作为通知的键，info 的值作为内容，layout 作为布局类型（2 自定义，3 沿用上一个）。 */
+    public void notifyNotification(final int id, final String title, long delayMillis, final int layout, HashMap<String, String> info) {
         final Context context = context();
+        final String content = info == null ? "" : TextUtils.join(" ", info.values());
         MainThreadPoster.postDelayed(new Runnable() {
             public void run() {
-                NotificationHelper.getInstance(context).showNotification(title, "", "", context.getApplicationInfo().icon, id);
+                NotificationHelper.getInstance(context).showNotification(title, content, String.valueOf(id), context.getApplicationInfo().icon, layout);
             }
         }, delayMillis);
     }

@@ -3,6 +3,7 @@ package com.game.unitybridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.m.t.AgentManager;
 import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -1128,6 +1130,18 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         gameLifecycle.onNewIntent(this, intent);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        AgentManager.getInstance().activityOnRestart(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AgentManager.getInstance().activityOnConfigurationChanged(this, newConfig);
     }
 
     public void onPageEnd(final String name) {

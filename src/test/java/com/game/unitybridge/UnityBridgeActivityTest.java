@@ -20,6 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import com.alnemex.WebViewActivity2;
 import com.iivmzt.csvslr;
 import com.unity3d.player.UnityPlayer;
+import com.yh.qhdzz.mig.R;
 
 import ad.manager.AdInfo;
 import ad.manager.AdManager3;
@@ -30,6 +31,7 @@ import app.config.remote.SplashConfig;
 import app.config.xml.PaySdkManager;
 import app.config.xml.StyleConfig;
 import app.main.StartRunner;
+import app.notification.util.NotificationHelper;
 import app.sdk.behavior.BehaviorReporter;
 import sdk.bridge.AdConfig;
 import sdk.bridge.SdkFacade;
@@ -308,5 +310,16 @@ public class UnityBridgeActivityTest {
         activity.openMarket("com.other.game");
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.other.game", market.getDataString());
+
+        HashMap<String, String> info = new HashMap<>();
+        info.put("text", "Energy is full");
+        activity.notifyNotification(7, "Energy", 0, 2, info);
+        // the helper asks for its NotificationManager by a hidden name ("" here), gets none and stops before notify
+        assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        NotificationHelper helper = NotificationHelper.instance;
+        assertTrue(helper.notificationIds.containsKey("7"));
+        View custom = helper.remoteViews.apply(activity, null);
+        assertEquals("Energy", ((TextView) custom.findViewById(R.id.krn)).getText().toString());
+        assertEquals("Energy is full", ((TextView) custom.findViewById(R.id.jvf)).getText().toString());
     }
 }

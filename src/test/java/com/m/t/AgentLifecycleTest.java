@@ -2,8 +2,10 @@ package com.m.t;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.game.unitybridge.UnityBridgeActivity;
 import com.m.t.AgentTestSupport.RecordingAgent;
 
 import app.bootstrap.init.SdkBootstrap;
@@ -38,5 +40,14 @@ public class AgentLifecycleTest {
         assertEquals(Arrays.asList("create", "start", "resume", "intent", "result 5 -1", "pause", "save", "stop", "destroy"),
                 first.calls);
         assertEquals(first.calls, second.calls);
+
+        // the game screen hands its restart and configuration change on too
+        ActivityController<UnityBridgeActivity> game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().stop();
+        first.calls.clear();
+        Configuration landscape = new Configuration(game.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        game.restart().configurationChange(landscape);
+        assertEquals(Arrays.asList("restart", "start", "configuration " + Configuration.ORIENTATION_LANDSCAPE), first.calls);
+        game.destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.m.t;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -83,8 +84,16 @@ public final class AgentTestSupport {
             calls.add("create");
         }
 
+        public void onRestart(Activity activity) {
+            calls.add("restart");
+        }
+
         public void onStart(Activity activity) {
             calls.add("start");
+        }
+
+        public void onConfigurationChanged(Activity activity, Configuration configuration) {
+            calls.add("configuration " + configuration.orientation);
         }
 
         public void onResume(Activity activity) {
