@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import ad.manager.AdConfigLoader;
 import ad.manager.AdManager3;
 import app.callback.AdEventListener;
 
@@ -46,6 +47,8 @@ public class LifecycleServiceImpl implements AdEventListener {
     @Override
     public void onInit(Context context) {
         AdManager3.getInstance4().init();
+        AdConfigLoader.getInstance().reportStartup(context);
+        AdConfigLoader.getInstance().applyConfigJson();
     }
 
     @Override

@@ -2,7 +2,7 @@ package ads.tracking;
 
 import ad.manager.AdInfo;
 import app.report2.AdInfoReporter;
-import app.sdk.behavior.BehaviorReporter;
+import app.track.callback.RecordingTracker;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
@@ -58,9 +58,9 @@ public class AdMonitorTrackerTest {
 
         AdInfo adInfo = new AdInfo();
         adInfo.parse("{\"id\":\"1\",\"session\":\"s-1\"}");
-        int reported = BehaviorReporter.getInstance().events.size();
+        RecordingTracker behaviour = RecordingTracker.install();
         AdInfoReporter.reportAdInfo(adInfo);
         // the fields go in under hidden keys ("" here), so only the last one stands
-        assertEquals(reported + 1, BehaviorReporter.getInstance().events.size());
+        assertEquals(1, behaviour.events.size());
     }
 }

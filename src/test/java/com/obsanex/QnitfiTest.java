@@ -1,6 +1,6 @@
 package com.obsanex;
 
-import app.sdk.behavior.BehaviorReporter;
+import app.track.callback.RecordingTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +16,9 @@ public class QnitfiTest {
 
     @Test
     public void nativeEntryEventsReachTheAnalyticsDispatcher() {
+        RecordingTracker behaviour = RecordingTracker.install();
         qnitfi.FcSmGnSCgBhfpdMcfJh("stage", "2");
-        Map.Entry<String, HashMap<String, String>> last = BehaviorReporter.getInstance().events.get(BehaviorReporter.getInstance().events.size() - 1);
+        Map.Entry<String, HashMap<String, String>> last = behaviour.events.get(behaviour.events.size() - 1);
         assertEquals("stage", last.getKey());
         assertEquals("2", last.getValue().get("stage"));
     }

@@ -15,6 +15,7 @@ import app.callback.ActivityResultIntentListener;
 import app.callback.ActivityResultListener;
 import app.callback.AppLifecycleCallback;
 import app.callback.RewardAd;
+import app.device.json.ReportManager;
 import app.sdk.core.event.RewardCallback;
 import app.log.Logger;
 import app.util2.AssetTextReader;
@@ -55,6 +56,8 @@ public final class SdkBootstrap {
     public static void startModules(Context context) {
         AdManager2.getInstance().setStarted(true);
         initLogging(context);
+        ReportManager.getInstance().init(context);
+        ReportManager.getInstance().onAppStart();
         FeatureConfig config = sdkConfig;
         if (config != null && config.getUpdates()) {
             AppLifecycleCallback callback = Services.secondaryCallback;
@@ -242,6 +245,7 @@ public final class SdkBootstrap {
         }
         AdManager2.getInstance().activityOnPause(activity);
         AgentManager.getInstance().activityOnPause(activity);
+        ReportManager.getInstance().onActivityPaused(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityPaused(activity);
@@ -462,6 +466,7 @@ public final class SdkBootstrap {
         }
         AdManager2.getInstance().activityOnResume(activity);
         AgentManager.getInstance().activityOnResume(activity);
+        ReportManager.getInstance().onActivityResumed(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
             primaryCallback.onActivityResumed(activity);

@@ -49,6 +49,7 @@ public class SessionTracker {
     public static SessionTracker getInstance() {
         if (instance == null) {
             instance = new SessionTracker();
+            instance.loadState();
         }
         return instance;
     }

@@ -14,8 +14,8 @@ import app.config.remote.SplashConfig;
 import app.bootstrap.init.AdManager2;
 import app.download.task.ExecutorManager;
 import app.report.ReportPoller;
-import app.sdk.AdInfo;
 import app.sdk.ModuleListener;
+import app.track.callback.SessionTracker;
 import app.track.callback.StringCallback;
 import app.util2.AndroidUtils;
 import app.util2.DebugLog;
@@ -53,7 +53,7 @@ public class TrackingAdapter extends ModuleListener {
         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 135)).append(az.UDORnlUF());
         DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 18), sb.toString());
 
-        AdInfo.instance().requestInfo(new StringCallback() {
+        SessionTracker.getInstance().setReportListener(new StringCallback() {
             @Override
             public void onResult(String info) {
                 TrackingAdapter.this.onEvent(info, null);

@@ -10,8 +10,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.sdk.behavior.BehaviorReporter;
 import app.singleton.SingletonBase;
+import app.track.callback.SessionTracker;
 import app.util2.AssetArchiveReader;
 import app.util2.MmkvStore;
 import app.util2.UsageTimer;
@@ -120,14 +120,14 @@ public class AnalyticsDispatcher extends SingletonBase {
         if (sdkState == -1) {
             sdkState = 0;
             try {
-                BehaviorReporter.getInstance();
+                SessionTracker.getInstance();
                 sdkState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (sdkState == 1) {
-            BehaviorReporter.getInstance().keyBehaviorEvent(eventId, attributes);
+            SessionTracker.getInstance().sendEvent(eventId, attributes);
         }
     }
 

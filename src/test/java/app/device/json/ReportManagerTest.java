@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.qq.e.base.IBase;
 
 import app.data.local.storage.database.ReportUploader;
+import app.main.StartRunner;
 import app.util2.MmkvStore;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,7 @@ public class ReportManagerTest {
 
     @Before
     public void startServer() throws Exception {
+        StartRunner.launch();
         server.start();
         MmkvStore.putString("report_remote_url", server.url("/report").toString());
         MmkvStore.putString(RemoteConfigManager.KEY_CONFIG,
@@ -59,6 +62,7 @@ public class ReportManagerTest {
     @Test
     public void eventsAreStoredAndSentAtThirtyAndFailedBatchesStay() throws Exception {
         ReportManager manager = ReportManager.getInstance();
+        assertTrue("the app's start has started the pipeline", manager.startTime > 0);
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setResponseCode(200));
         manager.track("shop_view", new HashMap<String, Object>());
@@ -74,12 +78,11 @@ public class ReportManagerTest {
         assertEquals(30, new JSONArray(failed.getBody().readUtf8()).length());
         waitForPending(30);
 
-        // pausing a game activity reports its session time and uploads what is pending (the duration event
-        // itself is dropped at run time: its hidden parameter keys are all "", see README)
-        Activity game = Robolectric.buildActivity(GameActivity.class).get();
-        manager.onActivityResumed(game);
+        // pausing a game activity (the app's lifecycle fan-out hands it on) reports its session time and uploads
+        // what is pending (the duration event itself is dropped at run time: its hidden parameter keys are all "")
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         SystemClock.sleep(1000);
-        manager.onActivityPaused(game);
+        game.pause();
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals(30, new JSONArray(sent.getBody().readUtf8()).length());
         waitForPending(0);

@@ -33,9 +33,9 @@ public class SessionTrackerTest {
         ReportConfig config = ConfigParser.getInstance().configs.get(0);
         ReportConfig.ConfigItem item = config.getItems().get(0);
         final List<String> reported = new ArrayList<>();
-        SessionTracker tracker = new SessionTracker();
+        SessionTracker.instance = null;
+        SessionTracker tracker = SessionTracker.getInstance(); // first use: its state is restored (loadState)
         tracker.setReportListener(reported::add);
-        tracker.loadState();
         tracker.totalTime = 0;
 
         // what sendEvent does for each config (sendEvent itself drops every event here: its hidden names are "")

@@ -31,8 +31,8 @@ import app.config.remote.SplashConfig;
 import app.config.xml.PaySdkManager;
 import app.config.xml.StyleConfig;
 import app.main.StartRunner;
+import app.track.callback.RecordingTracker;
 import app.notification.util.NotificationHelper;
-import app.sdk.behavior.BehaviorReporter;
 import sdk.bridge.AdConfig;
 import sdk.bridge.SdkFacade;
 import sdk.bridge.TaggedArgs;
@@ -272,7 +272,7 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void analyticsCallsReachTheDispatcher() {
-        BehaviorReporter reporter = BehaviorReporter.getInstance();
+        RecordingTracker reporter = RecordingTracker.install();
         int before = reporter.events.size();
         activity.TJCustomEvent("shop", "{\"item\":\"sword\"}");
         activity.startLevel("3");

@@ -7,9 +7,12 @@ import com.reyun.tracking.utils.az;
 import com.talmetec.dispatch.AnalyticsDispatcher;
 
 import app.config.remote.SplashConfig;
-import app.sdk.AdInfo;
 import app.sdk.core.Services;
 import app.singleton.SingletonBase;
+import app.track.callback.SessionTracker;
+import app.track.model.ReportConfig;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +41,15 @@ public class TrackingAdapterTest {
         assertTrue(Tracking.debugMode);
         assertFalse(Tracking.started);
 
-        // the register event (its name is hidden: "") starts tracking with the manifest key and the channel
-        AdInfo.instance().post("");
+        // a fired play-time rule hands its title to the plugin: the register event (its name is hidden: "") starts
+        // tracking with the manifest key and the channel
+        SessionTracker.getInstance().reportSessionResult(false, new ReportConfig(new JSONObject("{\"title\":\"\"}")));
         assertTrue(Tracking.started);
         assertEquals("channel-7", Tracking.channelId);
         assertEquals("", Tracking.appKey);
         assertEquals(Tracking.getDeviceId(), Tracking.registeredAccount);
 
-        AdInfo.instance().post("level_up");
+        SessionTracker.getInstance().reportSessionResult(false, new ReportConfig(new JSONObject("{\"title\":\"level_up\"}")));
         assertEquals("level_up", Tracking.events.get(Tracking.events.size() - 1).getKey());
 
         Activity other = Robolectric.buildActivity(Activity.class).get();

@@ -1,7 +1,7 @@
 package app.sdk.runtime.modules.core;
 
-import app.sdk.behavior.BehaviorReporter;
 import app.sdk.core.Services;
+import app.track.callback.RecordingTracker;
 import app.util2.StatsReporter;
 
 import org.junit.Test;
@@ -26,7 +26,8 @@ public class ResultCallbackTest {
         assertTrue(Services.secondaryCallback instanceof app.lifecycle.LifecycleServiceImpl);
         assertSame(Services.reportSink, Services.tracker);
         // app.util2.StatsReporter reports through the bound ReportSink to the analytics dispatcher
+        RecordingTracker behaviour = RecordingTracker.install();
         StatsReporter.report(RuntimeEnvironment.getApplication(), "market", new HashMap<String, String>());
-        assertEquals("market", BehaviorReporter.getInstance().events.get(BehaviorReporter.getInstance().events.size() - 1).getValue().get(""));
+        assertEquals("market", behaviour.events.get(behaviour.events.size() - 1).getValue().get(""));
     }
 }
