@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -150,6 +151,9 @@ public class MediationAdSourceTest {
         assertEquals("Open", feedAd.overlay.getActionText());
         assertEquals("Description feed-6", feedAd.overlay.getDescription());
         assertNotNull(feedAd.overlay.getView());
-        assertTrue(events.events.toString(), events.events.contains("status 6 1"));
+        // each load is reported once
+        for (String load : List.of("status 1 1", "status 3 1", "status 5 1", "status 6 1")) {
+            assertEquals(events.events.toString(), 1, Collections.frequency(events.events, load));
+        }
     }
 }
