@@ -552,9 +552,7 @@ public class AdInfo {
     public void onClicked() {
         trackEvent("click", getSlotId());
         AdRegistry.getInstance().notifyClick(this);
-        for (AdManager3.AdEventListener listener : AdManager3.getInstance4().listeners) {
-            listener.onAdEvent(this, AdType.CLICKED, null);
-        }
+        AdManager3.getInstance4().notifyAdClicked(this);
     }
 
     public void markClicked() {

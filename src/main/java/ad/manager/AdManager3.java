@@ -407,6 +407,12 @@ public class AdManager3 extends SingletonBase {
         }
     }
 
+    public void notifyAdClicked(AdInfo ad) {
+        for (AdEventListener listener : listeners) {
+            listener.onAdEvent(ad, AdType.CLICKED, null);
+        }
+    }
+
     public void notifyAdShown(AdInfo adInfo, NativeAdInfo info) {
         csvslr.DkMVuIgHIFOrIAPOkFAH(adInfo.getKeyword(), AdType.SHOWN.ordinal());
         AdRegistry.getInstance().notifySlotEvent(adInfo, info);

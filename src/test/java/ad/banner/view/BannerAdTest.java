@@ -70,15 +70,8 @@ public class BannerAdTest {
         BannerAd banner = new BannerAd();
         banner.controller.mCurrentAd = ad;
         banner.showAd(activity, new FrameLayout(activity), 1f, null);
-        Throwable stop = null;
-        for (int i = 0; i < 200 && stop == null; i++) {
-            Thread.sleep(25);
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (Throwable t) {
-                stop = t;
-            }
-        }
+        // the image is set on the main looper from a worker thread: idle it until that throws
+        Throwable stop = assertThrows(Throwable.class, () -> AdEvents.await(() -> false));
         assertTrue(String.valueOf(stop), stop instanceof NullPointerException);
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(
                 f -> f.getClassName().equals("com.bumptech.glide.RequestBuilder") && f.getMethodName().equals("into")));
