@@ -3,11 +3,11 @@ package app.device.json;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.qq.e.base.IBase;
-
 import app.data.local.storage.database.ReportUploader;
 import app.main.StartRunner;
 import app.util2.MmkvStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -18,10 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -31,14 +29,12 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
 
-    public static class GameActivity extends Activity implements IBase {
-    }
-
     private final MockWebServer server = new MockWebServer();
+    private Activity game;
 
     @Before
     public void startServer() throws Exception {
-        StartRunner.launch();
+        game = StartRunner.launch();
         server.start();
         MmkvStore.putString("report_remote_url", server.url("/report").toString());
         MmkvStore.putString(RemoteConfigManager.KEY_CONFIG,
@@ -78,11 +74,11 @@ public class ReportManagerTest {
         assertEquals(30, new JSONArray(failed.getBody().readUtf8()).length());
         waitForPending(30);
 
-        // pausing a game activity (the app's lifecycle fan-out hands it on) reports its session time and uploads
-        // what is pending (the duration event itself is dropped at run time: its hidden parameter keys are all "")
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        // pausing the game screen that the start brought up (the app's lifecycle fan-out hands it on) reports its
+        // session time and uploads what is pending (the duration event itself is dropped at run time: its hidden
+        // parameter keys are all "")
         SystemClock.sleep(1000);
-        game.pause();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(game);
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals(30, new JSONArray(sent.getBody().readUtf8()).length());
         waitForPending(0);
