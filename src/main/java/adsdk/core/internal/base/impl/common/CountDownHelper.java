@@ -16,7 +16,7 @@ public class CountDownHelper {
             @Override
             public void run() {
                 task.run();
-                handler.postDelayed(this, period);
+                if (tick == this) handler.postDelayed(this, period);
             }
         };
         handler.postDelayed(tick, delay);
