@@ -8,6 +8,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
+import java.util.concurrent.CountDownLatch;
+
+import app.download.task.ExecutorManager;
 
 import static org.junit.Assert.*;
 
@@ -45,6 +48,29 @@ public class TimeSyncUtilsTest {
             for (int i = 0; i < 500 && !sync.synced; i++) Thread.sleep(10);
             assertTrue(sync.synced);
             assertEquals(System.currentTimeMillis() + 5000, sync.getDate().getTime(), 1000);
+        }
+    }
+
+    @Test
+    public void syncTimeRunsWhileThePoolIsFull() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < ExecutorManager.MAX_POOL_SIZE + ExecutorManager.CORE_POOL_SIZE; i++) {
+            ExecutorManager.getInstance().post(() -> {
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        try (DatagramSocket socket = new DatagramSocket(123, InetAddress.getByName("127.0.0.1"))) {
+            ntpServer(socket);
+            TimeSyncUtils sync = new TimeSyncUtils();
+            sync.hosts = new String[]{"127.0.0.1", "127.0.0.1"};
+            sync.syncTime();
+            for (int i = 0; i < 500 && !sync.synced; i++) Thread.sleep(10);
+            assertTrue("the rejected sync still runs", sync.synced);
+        } finally {
+            release.countDown();
         }
     }
 }

@@ -64,6 +64,9 @@ public class ExecutorManager {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 211));
+            if (!executor.isShutdown()) {
+                threadFactory.newThread(r).start();
+            }
         }
     }
 }
