@@ -5,6 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -42,7 +43,14 @@ public class ThreadPools {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(queueCapacity),
                 threadFactory,
-                new ThreadPoolExecutor.DiscardPolicy()
+                new RejectedExecutionHandler() {
+                    @Override
+                    public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+                        if (!executor.isShutdown()) {
+                            threadFactory.newThread(r).start();
+                        }
+                    }
+                }
         );
 
         scheduledPool = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
