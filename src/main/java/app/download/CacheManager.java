@@ -66,8 +66,8 @@ public class CacheManager {
 
     public DownloadListener2 downloadListener = new DownloadListener2() {
         @Override
-        public void onDownloadComplete(String url, boolean success) {
-            if (success) {
+        public void onDownloadComplete(String url, boolean isVideoCache) {
+            if (isVideoCache) {
                 cacheToDisk(url);
             }
 

@@ -35,7 +35,7 @@ public class ApkDownloader {
         FileDownloader downloader = new FileDownloader(context);
         downloader.setListener(new DownloadListener2() {
             @Override
-            public void onDownloadComplete(String videoUrl, boolean success) {
+            public void onDownloadComplete(String videoUrl, boolean notifyListener) {
                 downloading = false;
                 setStatus(DownloadManager.STATUS_SUCCESSFUL);
                 if (listener != null) {
