@@ -25,7 +25,7 @@ public class AgeGateTest {
     @Test
     public void ageGateModuleAsksForVerificationUntilAnIdIsSavedAndReportsItsStatus() throws Exception {
         Activity main = StartRunner.launch();
-        assertTrue(Services.idCardService instanceof AdManager3);
+        assertTrue(Services.idCardService instanceof IdCardServiceImpl);
 
         Services.idCardService.init(main);
         Intent auth = shadowOf(main).getNextStartedActivity();

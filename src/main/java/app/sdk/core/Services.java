@@ -8,7 +8,7 @@ import app.callback.BannerView;
 import app.callback.ClickAd;
 import app.callback.ConfigReader;
 import app.callback.InterstitialManager;
-import app.callback.BannerAd2;
+import app.callback.IdCardService;
 import app.callback.ClickAd;
 import app.callback.LogoLayout;
 import app.callback.ReportSink;
@@ -35,7 +35,7 @@ public final class Services {
     public static ShowCallback showCallback;
     public static ReportSink reportSink;
     public static LogoLayout logoLayout;
-    public static BannerAd2 idCardService;
+    public static IdCardService idCardService;
     public static VideoAd videoAd;
 
     private Services() {

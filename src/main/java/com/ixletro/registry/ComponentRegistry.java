@@ -2,9 +2,9 @@ package com.ixletro.registry;
 
 import android.util.SparseArray;
 
-import app.callback.BannerAd2;
+import app.callback.IdCardService;
 import app.sdk.core.ComponentMap;
-import app.idcard.AdManager3;
+import app.idcard.IdCardServiceImpl;
 
 import java.util.HashMap;
 
@@ -15,8 +15,8 @@ public final class ComponentRegistry implements ComponentMap {
         SparseArray<Object> binding;
 
         binding = new SparseArray<>();
-        binding.put(0, new AdManager3());
-        bindings.put(BannerAd2.class, binding);
+        binding.put(0, new IdCardServiceImpl());
+        bindings.put(IdCardService.class, binding);
     }
 
     public ComponentRegistry() {

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.sdk.core.event.listener.StringCallback;
 
 /**
- * 功能：实名认证 / 适龄检查模块的接口（实现：app.idcard.AdManager3）。
+ * 功能：实名认证 / 适龄检查模块的接口（实现：app.idcard.IdCardServiceImpl）。
  */
-public interface BannerAd2 {
+public interface IdCardService {
     int getStatus();
 
     void updateStatus(int status);

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.callback.BannerAd2;
+import app.callback.IdCardService;
 import app.sdk.core.event.listener.StringCallback;
 import app.util2.DebugLog;
 
 @ServiceImpl
-public class AdManager3 implements BannerAd2 {
+public class IdCardServiceImpl implements IdCardService {
 
 	@Override
 	public int getStatus() {
