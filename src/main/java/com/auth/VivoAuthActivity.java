@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.yh.qhdzz.mig.R;
 
-import app.ui.base.AdManager3;
+import app.ui.base.BaseDialogActivity;
 
 import app.config.remote.SplashConfig;
 
-public class VivoAuthActivity extends AdManager3 implements View.OnClickListener {
+public class VivoAuthActivity extends BaseDialogActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(SplashConfig.getInstance().getScreenOrientation());

@@ -27,7 +27,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mig.R;
 
-import app.ads.AdManager3;
+import app.ads.BaseDialogActivity;
 
 import app.config.remote.SplashConfig;
 import app.consent.ConsentManager;
@@ -37,7 +37,7 @@ import app.bootstrap.init.StatsReporter;
 import app.util2.AndroidUtils;
 import app.util2.DebugLog;
 
-public class AgreementActivity extends AdManager3 implements View.OnClickListener {
+public class AgreementActivity extends BaseDialogActivity implements View.OnClickListener {
 
     private final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 105);
 
