@@ -6,13 +6,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The download state of each package (package name -> DownloadInfo), kept by app.download.receiver.DownloadReceiver.
  */
-public class DownloadManager2 {
-    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+public class DownloadInfoStore {
+    private static final DownloadInfoStore INSTANCE = new DownloadInfoStore();
 
     public final Map<String, DownloadInfo> downloadInfos = new ConcurrentHashMap<>();
     public final Map<String, DownloadInfo> installs = new ConcurrentHashMap<>();
 
-    public static DownloadManager2 getInstance() {
+    public static DownloadInfoStore getInstance() {
         return INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.download.receiver;
 
 import app.download.model.DownloadInfo;
-import app.download.model.DownloadManager2;
+import app.download.model.DownloadInfoStore;
 import app.landing.intent.AppLog;
 import app.landing.intent.DownloadExecutors;
 
@@ -66,7 +66,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                             listener.onDownloadFailed(pkg,errorCode);
                         }
 
-                        DownloadManager2.getInstance().downloadInfos.remove(pkg);
+                        DownloadInfoStore.getInstance().downloadInfos.remove(pkg);
                         break;
                     }
                     // download started
@@ -78,9 +78,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                             listener.onDownloadStarted(pkg);
                         }
 
-                        DownloadInfo info=DownloadManager2.getInstance().downloadInfos.get(pkg);
+                        DownloadInfo info=DownloadInfoStore.getInstance().downloadInfos.get(pkg);
                         if(info==null){
-                            DownloadManager2.getInstance().downloadInfos.put(pkg,new DownloadInfo(1,0));
+                            DownloadInfoStore.getInstance().downloadInfos.put(pkg,new DownloadInfo(1,0));
                         }else{
                             info.state=1;
                             info.progress=0;
@@ -115,7 +115,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         for(DownloadListener listener:listeners){
                             listener.onInstallSuccess(pkg);
                         }
-                        DownloadManager2.getInstance().installs.remove(pkg);
+                        DownloadInfoStore.getInstance().installs.remove(pkg);
                         break;
                     }
                     // download in progress: paused (-3) or progress update (-2)
@@ -128,9 +128,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 listener.onDownloadPaused(pkg);
                             }
 
-                            DownloadInfo info=DownloadManager2.getInstance().downloadInfos.get(pkg);
+                            DownloadInfo info=DownloadInfoStore.getInstance().downloadInfos.get(pkg);
                             if(info==null){
-                                DownloadManager2.getInstance().downloadInfos.put(pkg,new DownloadInfo(2,progress));
+                                DownloadInfoStore.getInstance().downloadInfos.put(pkg,new DownloadInfo(2,progress));
                             }else{
                                 info.state=2;
                                 info.progress=progress;
@@ -145,9 +145,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 listener.onDownloadProgressUpdated(pkg,progress);
                             }
 
-                            DownloadInfo info=DownloadManager2.getInstance().downloadInfos.get(pkg);
+                            DownloadInfo info=DownloadInfoStore.getInstance().downloadInfos.get(pkg);
                             if(info==null){
-                                DownloadManager2.getInstance().downloadInfos.put(pkg,new DownloadInfo(3,progress));
+                                DownloadInfoStore.getInstance().downloadInfos.put(pkg,new DownloadInfo(3,progress));
                             }else{
                                 info.state=3;
                                 info.progress=progress;
@@ -167,9 +167,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                             listener.onCancelDownload(pkg);
                         }
 
-                        DownloadInfo info=DownloadManager2.getInstance().downloadInfos.get(pkg);
+                        DownloadInfo info=DownloadInfoStore.getInstance().downloadInfos.get(pkg);
                         if(info==null){
-                            DownloadManager2.getInstance().downloadInfos.put(pkg,new DownloadInfo(5,progress));
+                            DownloadInfoStore.getInstance().downloadInfos.put(pkg,new DownloadInfo(5,progress));
                         }else{
                             info.state=5;
                             info.progress=progress;
