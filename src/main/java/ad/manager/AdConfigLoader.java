@@ -10,7 +10,7 @@ import com.reyun.tracking.utils.az;
 
 import app.config.remote.RemoteConfig;
 import app.sdk.config.ConfigManager;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.bootstrap.init.StatsReporter;
 import app.download.task.DownloadTask;
 import app.download.task.ExecutorManager;
@@ -118,7 +118,7 @@ public class AdConfigLoader extends SingletonBase {
 
     public final String resolveConfigJson() {
         String configJson;
-        RemoteConfig remoteConfig = getRemoteConfig(AdManager2.getInstance().getAppContext());
+        RemoteConfig remoteConfig = getRemoteConfig(SdkHost.getInstance().getAppContext());
         HashMap<String, String> params = new HashMap<>();
         if (remoteConfig != null) {
             configJson = remoteConfig.getConfigJson();
@@ -134,14 +134,14 @@ public class AdConfigLoader extends SingletonBase {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 67));
         }
         if (Services.tracker != null) {
-            Services.tracker.event3(AdManager2.getInstance().getAppContext(), HexDecryptUtils.decrypt(new byte[]{}, 151), params);
+            Services.tracker.event3(SdkHost.getInstance().getAppContext(), HexDecryptUtils.decrypt(new byte[]{}, 151), params);
         }
         return configJson;
     }
 
     public boolean applyConfigJson() {
         String configJson = resolveConfigJson();
-        if (TextUtils.isEmpty(configJson) || !AdManager2.getInstance().isInitialized()) {
+        if (TextUtils.isEmpty(configJson) || !SdkHost.getInstance().isInitialized()) {
             return false;
         }
         csvslr.hmTr(configJson);

@@ -2,7 +2,7 @@ package ad.manager;
 
 import android.text.TextUtils;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.download.task.ExecutorManager;
 import app.image.TokenStore;
 import app.net.http.client.HttpClientManager;
@@ -632,7 +632,7 @@ public class AdInfo {
     public static void reportEvent(String event, AdEventType type, Object extra) {
         HashMap<String, String> map = new HashMap<>();
         map.put(type.name(), String.valueOf(extra));
-        StatsReporter.report(AdManager2.instance().getActiveContext(), event, map);
+        StatsReporter.report(SdkHost.instance().getActiveContext(), event, map);
     }
 
     /** Calls each tracking URL (a GET with the ad's parameters) off the main thread. */

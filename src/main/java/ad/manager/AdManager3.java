@@ -22,7 +22,7 @@ import app.util2.StringBase64;
 import app.util2.MainThreadPoster;
 import app.sdk.config.ConfigManager;
 import app.config.ReportBuilder;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.sdk.core.Services;
 import app.image.ImageInfoHelper;
 import app.singleton.SingletonBase;
@@ -484,7 +484,7 @@ public class AdManager3 extends SingletonBase {
                     || platform.equals(HexDecryptUtils.decrypt(new byte[]{}, 91))) {
                 Activity activity = findTopActivity();
                 if (activity == null) {
-                    activity = AdManager2.instance().getCurrentActivity();
+                    activity = SdkHost.instance().getCurrentActivity();
                 }
                 DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 236) + activity);
                 if (activity == null) {

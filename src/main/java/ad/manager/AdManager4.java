@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.adbridge.AdBridge;
 import com.qq.e.base.IInApp;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.sdk.config.ConfigManager;
 import app.config.ReportBuilder;
 import app.config.remote.SplashConfig;
@@ -98,7 +98,7 @@ public final class AdManager4 extends SingletonBase {
     }
 
     public Activity getCurrentActivity() {
-        Activity activity = AdManager2.getManager().currentContext();
+        Activity activity = SdkHost.getManager().currentContext();
         if (activity != null) {
             DebugLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 152),
                     HexDecryptUtils.decrypt(new byte[]{}, 41) + activity.getLocalClassName());
@@ -313,7 +313,7 @@ public final class AdManager4 extends SingletonBase {
     public FrameLayout getAdContainer(String str, AdInfo adInfo) {
         String str2 = str;
         AdInfo adInfo2 = adInfo;
-        Activity activity = AdManager2.getManager().getCurrentActivity();
+        Activity activity = SdkHost.getManager().getCurrentActivity();
         if (activity == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.reyun.tracking.utils.az;
 
 import app.log.Logger;
 import app.util2.DebugLog;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.bootstrap.init.FeatureConfig;
 
 import java.io.File;
@@ -50,9 +50,9 @@ public class ConfigManager {
         // 获取应用外部文件目录路径
         String sdcardPath = "";
 
-        if (AdManager2.instance().getActiveContext() != null) {
-            if (AdManager2.instance().getActiveContext().getExternalFilesDir(null) != null) {
-                sdcardPath = AdManager2.instance().getActiveContext().getExternalFilesDir(null).getAbsolutePath();
+        if (SdkHost.instance().getActiveContext() != null) {
+            if (SdkHost.instance().getActiveContext().getExternalFilesDir(null) != null) {
+                sdcardPath = SdkHost.instance().getActiveContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
                 DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 177));
             }
@@ -89,7 +89,7 @@ public class ConfigManager {
                 if (config != null) {
                     Logger.getInstance().setEnabled(config.getCache());
                 }
-                AdManager2.instance().setAutoInit(config.getCache());
+                SdkHost.instance().setAutoInit(config.getCache());
             }
             serverUrl = PropertiesReader.getValue(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 51));
             if (!TextUtils.isEmpty(serverUrl)) {

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.net.http.client.HttpApi;
 import app.singleton.SingletonBase;
 import app.util2.DebugLog;
@@ -61,10 +61,10 @@ public class EventUploader extends SingletonBase {
 
     public final String getUploadUrl() {
         if (TextUtils.isEmpty(uploadUrl)) {
-            if (AdManager2.instance().getExtraConfig() != null &&
-                    !TextUtils.isEmpty(AdManager2.instance().getExtraConfig()
+            if (SdkHost.instance().getExtraConfig() != null &&
+                    !TextUtils.isEmpty(SdkHost.instance().getExtraConfig()
                             .getString(HexDecryptUtils.decrypt(new byte[]{}, 252), ""))) {
-                uploadUrl = AdManager2.instance().getExtraConfig()
+                uploadUrl = SdkHost.instance().getExtraConfig()
                         .getString(HexDecryptUtils.decrypt(new byte[]{}, 235), "");
             }
         }

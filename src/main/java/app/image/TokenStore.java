@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.net.http.client.HttpApi;
 import app.net.http.client.HttpClientManager;
 import app.net.http.client.HttpResult;
@@ -62,7 +62,7 @@ public class TokenStore {
 
     // url参数未被使用，请求地址在方法内拼接；返回的数据解密后保存并加入tokens
     public static void fetchToken(String url) {
-        String base = CityApiUrlBuilder.buildUrlWithEnv(AdManager2.instance().getActiveContext(), false,
+        String base = CityApiUrlBuilder.buildUrlWithEnv(SdkHost.instance().getActiveContext(), false,
                 HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 156));
         String sid = HexDecryptUtils.decrypt(new byte[]{}, 174)
                 + az.UJTtshMXXKI() + Base64DecryptUtils.decrypt(new byte[]{}, 93)

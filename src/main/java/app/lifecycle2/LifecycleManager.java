@@ -12,7 +12,7 @@ import app.singleton.SingletonBase;
 import app.util2.AssetTextReader;
 import app.util2.DebugLog;
 import app.sdk.config.ConfigManager;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -135,7 +135,7 @@ public final class LifecycleManager extends SingletonBase {
                 PluginBase plugin = loadedPlugins.get(classFullName);
                 if (null != plugin&&!plugin.started) {
                     DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 130));
-                    plugin.initPlugin(AdManager2.instance().getApplication());
+                    plugin.initPlugin(SdkHost.instance().getApplication());
                 }
                 return;
             }
@@ -155,7 +155,7 @@ public final class LifecycleManager extends SingletonBase {
                 PluginBase pluginBase = (PluginBase) instance;
                 //Record initialization status
                 pluginBase.started = true;
-                pluginBase.initPlugin(AdManager2.instance().getApplication());
+                pluginBase.initPlugin(SdkHost.instance().getApplication());
                 loadedPlugins.put(classFullName, pluginBase);
                 return;
             }
@@ -167,7 +167,7 @@ public final class LifecycleManager extends SingletonBase {
         try {
             Method method = aClazz.getDeclaredMethod(methodName, Context.class);
             if (method != null) {
-                method.invoke(instance, AdManager2.instance().getActiveContext());
+                method.invoke(instance, SdkHost.instance().getActiveContext());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +198,7 @@ public final class LifecycleManager extends SingletonBase {
                     PluginBase plugin = loadedPlugins.get(classFullName);
                     if (null != plugin&&!plugin.attached) {
                         DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 84));
-                        plugin.attachContext(AdManager2.instance().getApplication());
+                        plugin.attachContext(SdkHost.instance().getApplication());
                     }
                     continue;
                 }
@@ -217,7 +217,7 @@ public final class LifecycleManager extends SingletonBase {
                     PluginBase pluginBase = (PluginBase) instance;
                     //Record the initialization status
                     pluginBase.attached = true;
-                    pluginBase.attachContext(AdManager2.instance().getApplication());
+                    pluginBase.attachContext(SdkHost.instance().getApplication());
                     loadedPlugins.put(classFullName, pluginBase);
                     continue;
                 }
@@ -228,7 +228,7 @@ public final class LifecycleManager extends SingletonBase {
             try {
                 Method method = aClazz.getDeclaredMethod(methodName, Context.class);
                 if (method != null) {
-                    method.invoke(instance, AdManager2.instance().getActiveContext());
+                    method.invoke(instance, SdkHost.instance().getActiveContext());
                 }
             } catch (Exception e) {
                 // failures here are ignored silently

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.singleton.SingletonBase;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 
@@ -41,7 +41,7 @@ public class ModuleManager extends SingletonBase {
             Class<?> clazz = Class.forName(className);
             if (Module.class.isAssignableFrom(clazz)) {
                 Module instance = (Module) clazz.newInstance();
-                if (instance.isEnabled(AdManager2.instance().getApplication())) {
+                if (instance.isEnabled(SdkHost.instance().getApplication())) {
                     modules.add(instance);
                 }
                 return true;

@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.manager.AdInfo;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MmkvStore;
 import app.util2.StatsReporter;
@@ -30,7 +30,7 @@ public class AdInfoReporter {
             DebugLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 153), msg);
 
             StatsReporter.report(
-                    AdManager2.instance().getActiveContext(),
+                    SdkHost.instance().getActiveContext(),
                     Base64DecryptUtils.decrypt(new byte[]{}, 163), adInfoMap
             );
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talmetec.dispatch.AnalyticsDispatcher;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class AnalyticsSdk {
     }
 
     private static Context context() {
-        return AdManager2.instance().getActiveContext();
+        return SdkHost.instance().getActiveContext();
     }
 
     public void event(String eventId, String label) {

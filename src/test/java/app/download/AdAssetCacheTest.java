@@ -21,7 +21,7 @@ public class AdAssetCacheTest {
     @Test
     public void loadOfAnAssetReportsToTheCacheListeners() throws Exception {
         StartRunner.launch();
-        DownloadManager2 cache = DownloadManager2.getInstance();
+        AdAssetCache cache = AdAssetCache.getInstance();
         assertTrue(cache.diskCache instanceof DiskCacheImpl);
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("image-bytes"));

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.bootstrap.init.FeatureConfig;
 import app.bootstrap.init.SdkBootstrap;
 import app.sdk.core.Services;
@@ -29,12 +29,12 @@ public class ModuleManagerTest {
         ShadowLooper.idleMainLooper();
         SdkBootstrap.initialized = false;
         ModuleManager.sharedInstance().initialized = false;
-        AdManager2.getInstance().setStarted(false);
+        SdkHost.getInstance().setStarted(false);
 
         SdkBootstrap.initWithConfig(RuntimeEnvironment.getApplication(), new FeatureConfig.Builder().build());
-        assertFalse(AdManager2.getInstance().started);
+        assertFalse(SdkHost.getInstance().started);
         ShadowLooper.idleMainLooper();
-        assertTrue(AdManager2.getInstance().started);
+        assertTrue(SdkHost.getInstance().started);
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.report.AdLoadCallback;
 import ads.tracking.AdMonitorTracker;
 import app.download.CacheManager;
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.model.error.AdErrorInfo;
 import app.net.handler.AdRequestHandler;
 import app.net.response.RequestParams;
@@ -60,7 +60,7 @@ public class BannerAdController2 {
         mAdMonitorTracker = new AdMonitorTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 13));
         mBannerAdController = new BannerAdController(context, mAdMonitorTracker);
         mBannerAdController3 = new BannerAdController3(context, mAdMonitorTracker);
-        mCacheManager = DownloadManager2.getInstance();
+        mCacheManager = AdAssetCache.getInstance();
         mHandler = AppState.getWorkHandler();
         mRefreshRunnable = new RefreshRunnable();
     }

@@ -20,7 +20,7 @@ import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import misadex.sdk.internal.common.core.click.AdInteractionHelper;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import ad.overlay.ViewVisibilityChecker;
 import ads.tracking.AdMonitorTracker;
 import app.util.AppLog;
@@ -146,7 +146,7 @@ public class FeedAdController {
         }
         try {
             this.adInfo = adInfo;
-            adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
+            adInfo.setLaunchActivity(SdkHost.getInstance().getCurrentActivity());
             initVideoView();
             reportEvent(AdEvent.VIEW);
         } catch (Exception e) {

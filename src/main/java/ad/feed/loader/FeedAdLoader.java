@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.report.AdLoadCallback;
 import app.download.CacheManager;
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.net.handler.AdRequestHandler;
 import app.net.response.RequestParams;
 import app.util.AppLog;
@@ -34,7 +34,7 @@ public class FeedAdLoader
   
   public boolean videoReady = false;
   
-  public CacheManager cacheManager = DownloadManager2.getInstance();
+  public CacheManager cacheManager = AdAssetCache.getInstance();
   
   public CacheCallback cacheCallback;
   

@@ -2,7 +2,7 @@ package ad.sdk.init;
 
 import android.app.Application;
 
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 
 /** 功能：应用上下文就绪后执行广告 SDK 的初始化任务。 */
 public final class InitTaskRunner {
@@ -10,6 +10,6 @@ public final class InitTaskRunner {
     }
 
     public static void initAll(Application application) {
-        DownloadManager2.init(application);
+        AdAssetCache.init(application);
     }
 }

@@ -27,7 +27,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.animation.effects.OvershootAnimator;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import adsdk.core.internal.base.impl.common.CountDownHelper;
 import misadex.sdk.internal.common.core.click.AdInteractionHelper;
@@ -184,7 +184,7 @@ public class SplashAdController {
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(adContainer));
         container = adContainer;
         adInfo = ad;
-        adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
+        adInfo.setLaunchActivity(SdkHost.getInstance().getCurrentActivity());
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

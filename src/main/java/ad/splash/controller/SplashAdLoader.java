@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.report.AdLoadCallback;
 import app.download.CacheManager;
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.net.handler.AdRequestHandler;
 import app.net.response.RequestParams;
 import app.util.AppLog;
@@ -30,7 +30,7 @@ public class SplashAdLoader {
 
     public SplashAdLoader() {
         presenter = new SplashAdController();
-        imageCache = DownloadManager2.getInstance();
+        imageCache = AdAssetCache.getInstance();
     }
 
     public void requestAd(final ViewGroup container, String adModel, SplashAd.SplashAdListener listener) {

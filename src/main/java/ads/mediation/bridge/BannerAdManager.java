@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import ad.manager.AdActionHandler;
 import ad.manager.AdInfo;
 import app.report2.AdInfoReporter;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.ui.AdRegistry;
 import app.ui.DensityUtils;
 import app.util2.DebugLog;
@@ -147,7 +147,7 @@ public class BannerAdManager {
         }
     }
     public boolean updateAdWidth(String... a){
-        IntPair kk = DeviceInfoUtils.getScreenSize( AdManager2.instance().getApplication());
+        IntPair kk = DeviceInfoUtils.getScreenSize( SdkHost.instance().getApplication());
         adWidth = kk.getFirst();
 
         int tmp = kk.getSecond();

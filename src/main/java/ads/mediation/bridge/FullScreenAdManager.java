@@ -15,7 +15,7 @@ import ad.manager.AdInfo;
 import ad.manager.AdManager3;
 import app.report2.AdInfoReporter;
 import app.config.remote.SplashConfig;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 
@@ -41,7 +41,7 @@ public class FullScreenAdManager {
     public void loadAd(final AdInfo adInfo) {
         DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 156) + adInfo.layoutRes());
 
-        Activity activity = AdManager2.instance().currentContext();
+        Activity activity = SdkHost.instance().currentContext();
         if (activity == null) {
             DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 22));
             adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 232), "", "");
@@ -68,7 +68,7 @@ public class FullScreenAdManager {
         }
 
 
-        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AdManager2.instance().getApplication(), adInfo.getSlotId());
+        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(SdkHost.instance().getApplication(), adInfo.getSlotId());
         mmAdFullScreenInterstitial.onCreate();
 
         // 调用广告加载函数

@@ -14,7 +14,7 @@ import ad.manager.AdActionHandler;
 import ad.manager.AdInfo;
 import app.report2.AdInfoReporter;
 import app.config.remote.SplashConfig;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class RewardVideoManager {
 
     public void loadAd(final AdInfo _adInfo) {
 
-        final Activity currentContext = AdManager2.instance().currentContext();
+        final Activity currentContext = SdkHost.instance().currentContext();
         if (currentContext == null) {
             String msg = logPrefix + (HexDecryptUtils.decrypt(new byte[]{}, 205));
             DebugLog.d(HexDecryptUtils.decrypt(new byte[]{}, 33), msg);
@@ -113,7 +113,7 @@ public class RewardVideoManager {
 
     public void showAd(final AdInfo adInfo, AdActionHandler mHandler) {
         MMRewardVideoAd mmRewardVideoAd = rewardAds.get(adInfo.getLayoutRes());
-        final Activity currentActivity = AdManager2.instance().getCurrentActivity();
+        final Activity currentActivity = SdkHost.instance().getCurrentActivity();
         if (currentActivity == null) {
             String msg = logPrefix + (Base64DecryptUtils.decrypt(new byte[]{}, 167));
             DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 102), msg);

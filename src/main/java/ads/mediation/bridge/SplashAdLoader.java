@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.config.remote.SplashConfig;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.ui.AdRegistry;
 import ad.manager.AdActionHandler;
@@ -65,7 +65,7 @@ public class SplashAdLoader {
 		if (activityPresenter != null) {
 			splashActivity = activityPresenter.getActivity();
 		} else {
-			splashActivity = AdManager2.instance()
+			splashActivity = SdkHost.instance()
 					.currentContext();
 		}
 		if (splashActivity == null) {
@@ -98,7 +98,7 @@ public class SplashAdLoader {
 						.handleAdAction(container, Base64DecryptUtils.decrypt(new byte[]{}, 15));
 			} else {
 				splashView = SplashConfig.getInstance()
-						.createView(AdManager2.instance()
+						.createView(SdkHost.instance()
 								.getCurrentActivity(), false);
 				if (splashView != null) {
 					container.addView(splashView, new FrameLayout.LayoutParams(-1, -1));

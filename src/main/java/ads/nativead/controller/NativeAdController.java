@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.landing.WebActivity;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 import ad.manager.AdActionHandler;
@@ -166,7 +166,7 @@ public class NativeAdController {
         String actionType = adInfo.getActionType();
 
         AdOverlay adPlayer = AdManager4.getManager().getAdViewFor(adInfo);
-        Application context = AdManager2.instance().getApplication();
+        Application context = SdkHost.instance().getApplication();
         AdOverlayImpl nativePlayer = (AdOverlayImpl) adPlayer;
         NativeAdInteractionListener nativeView = null;//原生广告view
         String indexKeyword = adInfo.getSourceName();
@@ -242,7 +242,7 @@ public class NativeAdController {
     public boolean openEmbeddedAd(AdOverlay observableAdPlayer, AdActionHandler handler) {
         try {
             AdInfo adInfo = observableAdPlayer.getPlayer();
-            NativeTemplateLayout nativeTemplateLayout = new NativeTemplateLayout(AdManager2.instance().getApplication(), (AdOverlayImpl) observableAdPlayer);
+            NativeTemplateLayout nativeTemplateLayout = new NativeTemplateLayout(SdkHost.instance().getApplication(), (AdOverlayImpl) observableAdPlayer);
             show(adInfo, handler, nativeTemplateLayout);
             return true;
         } catch (Throwable th) {
@@ -288,7 +288,7 @@ public class NativeAdController {
         }
 
         AdInfo adInfo = observableAdPlayer.getPlayer();
-        nativeSplashView = new NativeCountdownAdView(AdManager2.instance().getApplication(), (AdOverlayImpl) observableAdPlayer);
+        nativeSplashView = new NativeCountdownAdView(SdkHost.instance().getApplication(), (AdOverlayImpl) observableAdPlayer);
         show(adInfo, AdManager4.getManager().createAdListener(adInfo), nativeSplashView);
     }
 

@@ -25,7 +25,7 @@ import ads.view.base.AbstractNativeAdView;
 import video.ad.overlay.ViewBinder;
 import app.image.LayoutUtils;
 import app.config.remote.SplashConfig;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.DeviceInfoUtils;
 import app.util2.IntPair;
@@ -221,7 +221,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
                 }
 
                 String phoneModel = adInfo.getPhoneModel();
-                int orientation = AdManager2.getInstance().
+                int orientation = SdkHost.getInstance().
                         currentContext().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 25)) && (
                         phoneModel.contains(Base64DecryptUtils.decrypt(new byte[]{}, 98))) && orientation == Configuration.ORIENTATION_LANDSCAPE ) {
@@ -279,8 +279,8 @@ public class BannerAdView2 extends AbstractNativeAdView {
                     return false;
                 }
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 106))
-                        && width < DensityUtils.dp2px(AdManager2.getInstance().getAppContext(), 240.0F)) {
-                    height = DensityUtils.dp2px(AdManager2.getInstance().getAppContext(), 240.0F);
+                        && width < DensityUtils.dp2px(SdkHost.getInstance().getAppContext(), 240.0F)) {
+                    height = DensityUtils.dp2px(SdkHost.getInstance().getAppContext(), 240.0F);
                     width = height;
                 }
                 layoutParams.width = width;
@@ -304,7 +304,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
                     actionView.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams mediaParams = layoutType.getLayoutParams();
-                if (!ScreenUtils.isPortrait(AdManager2.getInstance().currentContext())) {
+                if (!ScreenUtils.isPortrait(SdkHost.getInstance().currentContext())) {
                     mediaParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutType.setRatio(1.0F);
                     layoutType.setScreenOrientation(0);
@@ -337,8 +337,8 @@ public class BannerAdView2 extends AbstractNativeAdView {
             params = marginLayoutparams;
             confirmButton.setLayoutParams(params);
         }
-        confirmButton.getLayoutParams().width = DensityUtils.dp2px(AdManager2.getInstance().getApplication(), dp);
-        confirmButton.getLayoutParams().height = DensityUtils.dp2px(AdManager2.getInstance().getApplication(), dp);
+        confirmButton.getLayoutParams().width = DensityUtils.dp2px(SdkHost.getInstance().getApplication(), dp);
+        confirmButton.getLayoutParams().height = DensityUtils.dp2px(SdkHost.getInstance().getApplication(), dp);
         confirmButton.requestLayout();
     }
 

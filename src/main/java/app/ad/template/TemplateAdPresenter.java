@@ -26,7 +26,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import ads.tracking.AdMonitorTracker;
 
 import misadex.sdk.internal.common.core.click.AdInteractionHelper;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import misadex.sdk.internal.common.core.cache.AdInfoStore;
 
 public class TemplateAdPresenter {
@@ -130,7 +130,7 @@ public class TemplateAdPresenter {
         startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(AdManager2.getInstance().getCurrentActivity());
+        this.adInfo.setLaunchActivity(SdkHost.getInstance().getCurrentActivity());
         this.adListener = listener;
 
         ThreadUtils.runOnUiThread(new Runnable() {

@@ -1,7 +1,7 @@
 package app.bootstrap.init;
 
 /**
- * 功能：AdManager2 事件的阶段：PRIMARY 为界面回到前台（onResume）。
+ * 功能：SdkHost 事件的阶段：PRIMARY 为界面回到前台（onResume）。
  */
 public enum MainHandler {
     PRIMARY

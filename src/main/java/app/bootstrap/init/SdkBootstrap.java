@@ -54,7 +54,7 @@ public final class SdkBootstrap {
      * @param context 用于初始化的上下文
      */
     public static void startModules(Context context) {
-        AdManager2.getInstance().setStarted(true);
+        SdkHost.getInstance().setStarted(true);
         initLogging(context);
         ReportManager.getInstance().init(context);
         ReportManager.getInstance().onAppStart();
@@ -120,7 +120,7 @@ public final class SdkBootstrap {
         appCreated = true;
         String message = HexDecryptUtils.decrypt(new byte[]{}, 220) + application;
         DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 193), message);
-        AdManager2.getInstance().applicationOnCreate(application);
+        SdkHost.getInstance().applicationOnCreate(application);
         AppLifecycleCallback callback = Services.primaryCallback;
         if (callback != null)
             callback.onApplicationCreate(application);
@@ -196,7 +196,7 @@ public final class SdkBootstrap {
         if (!initialized || activity == null || !shouldTrackActivity(activity.getLocalClassName())) {
             return;
         }
-        AdManager2.getInstance().activityOnCreate(activity);
+        SdkHost.getInstance().activityOnCreate(activity);
         AgentManager.getInstance().activityOnCreate(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
         if (primaryCallback != null)
@@ -243,7 +243,7 @@ public final class SdkBootstrap {
         if (!initialized || activity == null || !shouldTrackActivity(activity.getLocalClassName())) {
             return;
         }
-        AdManager2.getInstance().activityOnPause(activity);
+        SdkHost.getInstance().activityOnPause(activity);
         AgentManager.getInstance().activityOnPause(activity);
         ReportManager.getInstance().onActivityPaused(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
@@ -287,7 +287,7 @@ public final class SdkBootstrap {
         }
         baseContextAttached = true;
         MultiDex.install(context);
-        AdManager2.getInstance().applicationAttachBaseContext(application, context);
+        SdkHost.getInstance().applicationAttachBaseContext(application, context);
         ResultCallback.INSTANCE.attach(application);
         dispatchLifecycleEvent();
         AppLifecycleCallback primaryCallback = Services.primaryCallback;
@@ -343,11 +343,11 @@ public final class SdkBootstrap {
             if (config != null) {
                 Logger.getInstance().setEnabled(config.getCache());
             }
-            AdManager2.getInstance().setCache(config.getCache());
+            SdkHost.getInstance().setCache(config.getCache());
             if (pendingActivity != null) {
-                AdManager2.getInstance().setCurrentActivity(pendingActivity);
+                SdkHost.getInstance().setCurrentActivity(pendingActivity);
             }
-            AdManager2.getInstance().init();
+            SdkHost.getInstance().init();
             AppLifecycleCallback primaryCallback = Services.primaryCallback;
             if (primaryCallback != null)
                 primaryCallback.onInit(context);
@@ -464,7 +464,7 @@ public final class SdkBootstrap {
         if (!initialized || activity == null || !shouldTrackActivity(activity.getLocalClassName())) {
             return;
         }
-        AdManager2.getInstance().activityOnResume(activity);
+        SdkHost.getInstance().activityOnResume(activity);
         AgentManager.getInstance().activityOnResume(activity);
         ReportManager.getInstance().onActivityResumed(activity);
         AppLifecycleCallback primaryCallback = Services.primaryCallback;

@@ -18,8 +18,8 @@ import app.util2.UsageTimer;
 /**
  * 功能：SDK 宿主中心，保存应用、当前 Activity 以及启动和初始化状态。
  */
-public final class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public final class SdkHost {
+    private static final SdkHost INSTANCE = new SdkHost();
 
     public Application application;
     public Context appContext;
@@ -31,18 +31,18 @@ public final class AdManager2 {
     public long sessionStart;
     public final List<AdEventListener> listeners = new ArrayList<>();
 
-    private AdManager2() {
+    private SdkHost() {
     }
 
-    public static AdManager2 getInstance() {
+    public static SdkHost getInstance() {
         return INSTANCE;
     }
 
-    public static AdManager2 instance() {
+    public static SdkHost instance() {
         return INSTANCE;
     }
 
-    public static AdManager2 getManager() {
+    public static SdkHost getManager() {
         return INSTANCE;
     }
 
@@ -146,7 +146,7 @@ public final class AdManager2 {
         listeners.add(listener);
     }
 
-    /** 功能：AdManager2 事件（来源、阶段）的监听。 */
+    /** 功能：SdkHost 事件（来源、阶段）的监听。 */
     public interface AdEventListener {
         void onAdEvent(TrackerManager tracker, MainHandler handler);
     }

@@ -39,7 +39,7 @@ import app.sdk.config.ConfigManager;
 import app.sdk.core.Services;
 import app.sdk.report.model.EventInfo;
 import app.sdk.report.model.EventRecord;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.ui.DensityUtils;
 import app.download.task.ExecutorManager;
 
@@ -239,7 +239,7 @@ public class PaySdkManager extends SingletonBase {
     }
 
     public Application getApplication() {
-        return AdManager2.instance().getApplication();
+        return SdkHost.instance().getApplication();
     }
 
     public int getDefaultPayType() {
@@ -277,19 +277,19 @@ public class PaySdkManager extends SingletonBase {
     }
 
     public void showExitDialog() {
-        LinearLayout view = (LinearLayout) LayoutInflater.from(AdManager2.instance().getActiveContext()).inflate(R.layout.w5x, null);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(SdkHost.instance().getActiveContext()).inflate(R.layout.w5x, null);
         ImageView appIcon = (ImageView) view.findViewById(R.id.mab);
         final TextView title = (TextView) view.findViewById(R.id.tv_tittle);
         final TextView desc = (TextView) view.findViewById(R.id.tv_desc);
         final TextView tvCancel = (TextView) view.findViewById(R.id.tv_left_btn);
         final TextView tvConfirm = (TextView) view.findViewById(R.id.tv_right_btn);
-        final Dialog pd2 = new Dialog(AdManager2.instance().getActiveContext());
+        final Dialog pd2 = new Dialog(SdkHost.instance().getActiveContext());
         pd2.requestWindowFeature(1);
         pd2.setCancelable(false);
         WindowManager.LayoutParams params = pd2.getWindow().getAttributes();
         params.systemUiVisibility = 4098;
         pd2.getWindow().setAttributes(params);
-        int pdWidth = DensityUtils.dp2px(AdManager2.instance().getActiveContext(), 300.0f);
+        int pdWidth = DensityUtils.dp2px(SdkHost.instance().getActiveContext(), 300.0f);
         if (pd2.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             pd2.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -341,7 +341,7 @@ public class PaySdkManager extends SingletonBase {
             tvLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdManager2.instance().startSession();
+                    SdkHost.instance().startSession();
                 }
             });
         }
@@ -487,10 +487,10 @@ public class PaySdkManager extends SingletonBase {
                     }
                     order.copyFrom(provider);
                     if (provider.isReady()) {
-                        provider.requestAd(AdManager2.instance().currentContext(), order);
+                        provider.requestAd(SdkHost.instance().currentContext(), order);
                         return;
                     }
-                    provider.canLoad(AdManager2.instance().getActiveContext());
+                    provider.canLoad(SdkHost.instance().getActiveContext());
                     order.setStatusCode(1);
                     order.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 139));
                     PaySdkManager.this.finishOrder(order);
@@ -556,7 +556,7 @@ public class PaySdkManager extends SingletonBase {
                 return false;
             }
         }
-        return provider.canLoad(AdManager2.instance().getActiveContext());
+        return provider.canLoad(SdkHost.instance().getActiveContext());
     }
 
     public void setPayStatus(int payStatus) {
@@ -591,7 +591,7 @@ public class PaySdkManager extends SingletonBase {
     }
 
     public Context getPayContext() {
-        return AdManager2.instance().getActiveContext();
+        return SdkHost.instance().getActiveContext();
     }
 
     public void setPayType(int payType) {
@@ -786,11 +786,11 @@ public class PaySdkManager extends SingletonBase {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AdManager2.instance().currentContext() != null) {
+                if (SdkHost.instance().currentContext() != null) {
                     if (!az.mqeKDN().equals(HexDecryptUtils.decrypt(new byte[]{}, 228))) {
-                        PaySdkManager.this.progressDialog = ProgressDialog.show(AdManager2.instance().currentContext(), Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 213));
+                        PaySdkManager.this.progressDialog = ProgressDialog.show(SdkHost.instance().currentContext(), Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 213));
                     } else {
-                        PaySdkManager.this.progressDialog = ProgressDialog.show(AdManager2.instance().currentContext(), Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 187));
+                        PaySdkManager.this.progressDialog = ProgressDialog.show(SdkHost.instance().currentContext(), Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 187));
                     }
                 }
             }
@@ -886,7 +886,7 @@ public class PaySdkManager extends SingletonBase {
     }
 
     public boolean openMarket(String str) {
-        return az.MZmKtsqQo(AdManager2.instance().currentContext(), str);
+        return az.MZmKtsqQo(SdkHost.instance().currentContext(), str);
     }
 
     public void openMoreGame() {
@@ -941,7 +941,7 @@ public class PaySdkManager extends SingletonBase {
             AdPlugin p = PaySdkManager.this.findPlugin(13);
             if (p != null && p.isReady()) {
                 DebugLog.w(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 241));
-                p.requestAd(AdManager2.instance().currentContext(), order);
+                p.requestAd(SdkHost.instance().currentContext(), order);
             }
         }
     };

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MmkvStore;
 import app.util2.Base64Codec;
@@ -41,7 +41,7 @@ public class DeviceIdStore {
     public String getDeviceId() {
         deviceId = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 84), "");
         if (TextUtils.isEmpty(deviceId)) {
-            if (AdManager2.instance().isInitialized()) {
+            if (SdkHost.instance().isInitialized()) {
                 long startTime = lastAttemptTime;
                 long endTime = System.currentTimeMillis();
                 if (startTime == 0) {
@@ -71,7 +71,7 @@ public class DeviceIdStore {
                     MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 1), deviceId);
                     MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 57), source);
                 } else {
-                    if (AdManager2.instance().getCurrentActivity() != null || isForced) {
+                    if (SdkHost.instance().getCurrentActivity() != null || isForced) {
                         resolveDeviceId();
                     }
                 }

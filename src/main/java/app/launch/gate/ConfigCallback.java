@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.bootstrap.init.MainHandler;
 import app.bootstrap.init.TrackerManager;
 import app.config.remote.SplashConfig;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 
-public class ConfigCallback implements AdManager2.AdEventListener {
+public class ConfigCallback implements SdkHost.AdEventListener {
 
     public final LaunchGuard outer;
     public final boolean retry;

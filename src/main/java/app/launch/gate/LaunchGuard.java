@@ -19,7 +19,7 @@ import com.settings.SettingsActivity;
 import com.stats.StatReporter;
 import com.yh.qhdzz.mig.R;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.launch.gate.check.GateChecks;
 import app.launch.gate.dialog.GateDialog;
 import app.util2.DebugLog;
@@ -52,7 +52,7 @@ public class LaunchGuard {
      * 显示居中弹窗，宽度为屏幕短边的 80%
      */
     public void showSizedDialog() {
-        Activity activity = AdManager2.instance().getCurrentActivity();
+        Activity activity = SdkHost.instance().getCurrentActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Dialog dialog = new GateDialog(activity, R.style.va9);
             dialog.show();
@@ -73,7 +73,7 @@ public class LaunchGuard {
      */
     public void dispatchGuide() {
         String key = az.UddEkeMwsWOBtUdKWWP().toLowerCase();
-        Activity activity = AdManager2.instance().getCurrentActivity();
+        Activity activity = SdkHost.instance().getCurrentActivity();
         String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 159);
         int target = 9;
         DebugLog.w(logTag,
@@ -213,7 +213,7 @@ public class LaunchGuard {
         if (z2) {
             return;
         }
-        AdManager2.instance().addAdListener(new ConfigCallback(this, z));
+        SdkHost.instance().addAdListener(new ConfigCallback(this, z));
     }
 
     public void handleConfig(boolean version2) {
@@ -238,7 +238,7 @@ public class LaunchGuard {
     }
 
     public final void startPolling() {
-        final Activity currentActivity = AdManager2.instance().getCurrentActivity();
+        final Activity currentActivity = SdkHost.instance().getCurrentActivity();
         if (currentActivity == null) {
             return;
         }

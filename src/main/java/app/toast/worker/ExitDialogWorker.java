@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.yh.qhdzz.mig.R;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
 
@@ -34,14 +34,14 @@ public class ExitDialogWorker extends Worker {
         MainThreadPoster.postToMain(new Runnable() {
             @Override
             public void run() {
-                ExitDialogWorker.this.showExitDialog(AdManager2.instance().currentContext());
+                ExitDialogWorker.this.showExitDialog(SdkHost.instance().currentContext());
             }
         });
         return Result.success();
     }
     
     public final void showExitDialog(Context context) {
-        Activity activity = AdManager2.instance().getCurrentActivity();
+        Activity activity = SdkHost.instance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

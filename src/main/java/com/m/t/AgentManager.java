@@ -15,7 +15,7 @@ import com.brivobex.AgentApi;
 import com.li.d.SocialAgent;
 
 import app.sdk.config.ConfigManager;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util2.AssetArchiveReader;
 import app.util2.DebugLog;
 import app.util2.MainThreadPoster;
@@ -129,7 +129,7 @@ public class AgentManager {
                 SocialAgent agent = (SocialAgent) agentClass.newInstance();
                 DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 96));
                 // the agent is added once it reports that its initialization is done
-                agent.init(AdManager2.instance().getActiveContext(), new Runnable() {
+                agent.init(SdkHost.instance().getActiveContext(), new Runnable() {
                     public void run() {
                         String message = HexDecryptUtils.decrypt(new byte[]{}, 33) + className;
                         DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 129), message);
@@ -296,7 +296,7 @@ public class AgentManager {
         synchronized (this) {
             if (!this.initialized) {
                 this.initialized = true;
-                loadAgentClassNames(AdManager2.instance().getActiveContext());
+                loadAgentClassNames(SdkHost.instance().getActiveContext());
                 Iterator iterator = agentClassNames.iterator();
                 while (iterator.hasNext()) {
                     String className = (String) iterator.next();
@@ -304,7 +304,7 @@ public class AgentManager {
                 }
                 this.defaultAgentId = 1;
                 try {
-                    InputStream open = AdManager2.instance().getActiveContext().getAssets().open(HexDecryptUtils.decrypt(new byte[]{}, 174));
+                    InputStream open = SdkHost.instance().getActiveContext().getAssets().open(HexDecryptUtils.decrypt(new byte[]{}, 174));
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(open);
@@ -408,8 +408,8 @@ public class AgentManager {
             return;
         }
         try {
-            AdManager2.instance().getActiveContext().getPackageManager().getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 202), 0);
-            Context context = AdManager2.instance().getActiveContext();
+            SdkHost.instance().getActiveContext().getPackageManager().getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 202), 0);
+            Context context = SdkHost.instance().getActiveContext();
             Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 145) + primaryPath);
             Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 37), uri);
             context.startActivity(intent);
@@ -417,7 +417,7 @@ public class AgentManager {
         } catch (Exception e) {
             // not installed or not startable: use the fallback link below
         }
-        Context context = AdManager2.instance().getActiveContext();
+        Context context = SdkHost.instance().getActiveContext();
         Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 30) + fallbackPath);
         Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 52), uri);
         context.startActivity(intent);

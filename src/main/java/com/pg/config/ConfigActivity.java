@@ -17,7 +17,7 @@ import com.config.ConfigLoader;
 import com.reyun.tracking.utils.az;
 import com.yh.qhdzz.mig.R;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.bootstrap.init.FeatureConfig;
 import app.launcher2.SplashLauncher;
 import app.log.Logger;
@@ -182,7 +182,7 @@ public class ConfigActivity extends Activity {
             if(config!=null){
                 Logger.getInstance().setEnabled(config.getCache());
             }
-            AdManager2.instance().setAutoInit(config.getCache());
+            SdkHost.instance().setAutoInit(config.getCache());
         } else {
             modeSpinner.setSelection(0);
         }
@@ -240,8 +240,8 @@ public class ConfigActivity extends Activity {
         ((TextView) findViewById(R.id.gzf)).setText(az.ohHwMdlteYr());
         ((TextView) findViewById(R.id.swh)).setText(az.pqFvLZVL()+Base64DecryptUtils.decrypt(new byte[]{}, 17)+az.ii1Ii1II());
         ((TextView) findViewById(R.id.urp)).setText(az.FWgbbuTgJEPt(Base64DecryptUtils.decrypt(new byte[]{}, 54),HexDecryptUtils.decrypt(new byte[]{}, 141)));
-        ((TextView) findViewById(R.id.p5t)).setText(""+AdManager2.instance().getConfigInfo());
-        ((TextView) findViewById(R.id.di5)).setText(""+AdManager2.instance().getExtraConfig());
+        ((TextView) findViewById(R.id.p5t)).setText(""+SdkHost.instance().getConfigInfo());
+        ((TextView) findViewById(R.id.di5)).setText(""+SdkHost.instance().getExtraConfig());
         ((TextView) findViewById(R.id.ymg)).setText(""+ConfigLoader.getValue(HexDecryptUtils.decrypt(new byte[]{}, 15)));
         ((TextView) findViewById(R.id.r56)).setText(""+ConfigLoader.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 24)));
         ((TextView) findViewById(R.id.pj1)).setText(""+ConfigLoader.getValue(HexDecryptUtils.decrypt(new byte[]{}, 253)));

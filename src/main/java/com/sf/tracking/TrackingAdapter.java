@@ -11,7 +11,7 @@ import com.reyun.tracking.sdk.Tracking;
 import com.reyun.tracking.utils.az;
 
 import app.config.remote.SplashConfig;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.download.task.ExecutorManager;
 import app.report.ReportPoller;
 import app.sdk.ModuleListener;
@@ -134,8 +134,8 @@ public class TrackingAdapter extends ModuleListener {
             return;
         }
         trackingStarted = true;
-        String key = AndroidUtils.getMetaDataString(AdManager2.instance().getActiveContext(), HexDecryptUtils.decrypt(new byte[]{}, 170));
-        Tracking.initWithKeyAndChannelId(AdManager2.instance().getApplication(), key, az.ohHwMdlteYr());
+        String key = AndroidUtils.getMetaDataString(SdkHost.instance().getActiveContext(), HexDecryptUtils.decrypt(new byte[]{}, 170));
+        Tracking.initWithKeyAndChannelId(SdkHost.instance().getApplication(), key, az.ohHwMdlteYr());
         if (key.length() > 3) {
             az.qFrwW();
             String pPkg = az.pgwxNq();

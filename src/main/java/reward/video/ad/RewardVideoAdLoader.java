@@ -18,7 +18,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import misadex.sdk.internal.common.core.cache.AdInfoStore;
 import ad.report.AdLoadCallback;
 import app.download.CacheManager;
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.net.handler.AdRequestHandler;
 import app.net.response.RequestParams;
 import app.util.AppLog;
@@ -64,7 +64,7 @@ public class RewardVideoAdLoader {
         this.screenshotDone = new HashMap();
         this.screenshotResult = new HashMap();
         this.screenshotPaths = new HashMap();
-        this.cacheManager = DownloadManager2.getInstance();
+        this.cacheManager = AdAssetCache.getInstance();
     }
 
     public void loadAd(String posId, RewardVideoAd.RewardVideoLoadListener listener) {

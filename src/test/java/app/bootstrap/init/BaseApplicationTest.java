@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.main.StartRunner;
 import app.util.AppState;
 import app.util2.SpHelper;
@@ -31,9 +31,9 @@ public class BaseApplicationTest {
         assertSame(RuntimeEnvironment.getApplication(), AppState.getContext());
         assertNotNull(SpHelper.prefs);
         assertTrue(UsageTimer.getShared().initTime > 0);
-        assertNotNull(DownloadManager2.getInstance());
+        assertNotNull(AdAssetCache.getInstance());
         assertEquals("com.game.unitybridge.UnityBridgeActivity", activity.getClass().getName());
         assertEquals(Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
-        assertSame(activity, AdManager2.getInstance().getCurrentActivity());
+        assertSame(activity, SdkHost.getInstance().getCurrentActivity());
     }
 }

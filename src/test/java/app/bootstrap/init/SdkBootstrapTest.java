@@ -30,14 +30,14 @@ public class SdkBootstrapTest {
     @Test
     public void activityResumedBeforeInitIsParkedAndReplayedByInit() {
         SdkBootstrap.initialized = false;
-        AdManager2.getInstance().setCurrentActivity(null);
+        SdkHost.getInstance().setCurrentActivity(null);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         SdkBootstrap.dispatchActivityResumed(activity);
         assertSame(activity, SdkBootstrap.pendingActivity);
-        assertNull(AdManager2.getInstance().getCurrentActivity());
+        assertNull(SdkHost.getInstance().getCurrentActivity());
 
         SdkBootstrap.initWithConfig(RuntimeEnvironment.getApplication(), new FeatureConfig.Builder().build());
         assertNull(SdkBootstrap.pendingActivity);
-        assertSame(activity, AdManager2.getInstance().getCurrentActivity());
+        assertSame(activity, SdkHost.getInstance().getCurrentActivity());
     }
 }

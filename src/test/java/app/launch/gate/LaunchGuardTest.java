@@ -8,7 +8,7 @@ import com.yh.qhdzz.mig.R;
 
 import java.time.Duration;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.launch.gate.dialog.GateDialog;
 import app.main.StartRunner;
 import app.util2.MmkvStore;
@@ -30,7 +30,7 @@ public class LaunchGuardTest {
         LaunchGuard guard = LaunchGuard.getInstance();
         guard.fetchConfig(true);
         assertFalse(LaunchGuard.isReady(guard));
-        AdManager2.getInstance().activityOnResume(main);
+        SdkHost.getInstance().activityOnResume(main);
         assertTrue(LaunchGuard.isReady(guard));
         // The config value that would open a guide page is a hidden string: nothing opens after the 20 s wait.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -48,7 +48,7 @@ public class LaunchGuardTest {
     public void pollingShowsTheToastOnceTheFlagIsSet() throws Exception {
         Activity main = StartRunner.launch();
         // The start flags are static: this JVM ran the start once, so the current screen is set here.
-        AdManager2.getInstance().setCurrentActivity(main);
+        SdkHost.getInstance().setCurrentActivity(main);
         MmkvStore.putBoolean(LaunchGuard.tag, true);
         LaunchGuard.getInstance().startPolling();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {

@@ -15,7 +15,7 @@ import com.yh.qhdzz.mig.R;
 import java.util.Collections;
 import java.util.UUID;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.config.xml.PaySdkManager;
 import app.main.StartRunner;
 
@@ -48,7 +48,7 @@ public class ExitDialogTest {
     public void payExitDialogStaysOrHandsTheExitToTheGame() throws Exception {
         Activity main = StartRunner.launch();
         // The start flags are static: this JVM ran the start once, so the current screen is set here.
-        AdManager2.getInstance().setCurrentActivity(main);
+        SdkHost.getInstance().setCurrentActivity(main);
         // The app icon is the PNG placeholder; Robolectric's package manager answers an adaptive icon unless told.
         shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
                 new BitmapDrawable(main.getResources(), Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)));

@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mig.R;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.config.remote.SplashConfig;
 import app.sdk.core.Services;
 import app.callback.ReportSink;
@@ -169,7 +169,7 @@ public class NoticeManager {
     public ItemInfo currentItem;
 
     public void showDialog(final ItemInfo itemInfo, final String str) {
-        final Activity currentActivity = AdManager2.getInstance().getCurrentActivity();
+        final Activity currentActivity = SdkHost.getInstance().getCurrentActivity();
         boolean canShow = false;
         if (currentActivity != null) {
             if (Build.VERSION.SDK_INT >= 17) {
@@ -305,7 +305,7 @@ public class NoticeManager {
     }
 
     public final void exitApp() {
-        Activity currentActivity = AdManager2.getInstance().getCurrentActivity();
+        Activity currentActivity = SdkHost.getInstance().getCurrentActivity();
         ActivityManager activityManager = (ActivityManager) currentActivity.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 93));
         if (Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();

@@ -18,7 +18,7 @@ import app.util.ActivityUtils;
 import app.util.AppState;
 import app.util.ResourceIds;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.lifecycle.ResultCallback;
 import app.lifecycle.TrackerManager;
 
@@ -65,7 +65,7 @@ public class StyleAPopup implements PopupController, ResultCallback {
             return;
         }
 
-        Activity activity = AdManager2.getInstance().getCurrentActivity();
+        Activity activity = SdkHost.getInstance().getCurrentActivity();
         if (null == activity) {
             return;
         }

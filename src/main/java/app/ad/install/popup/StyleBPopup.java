@@ -12,7 +12,7 @@ import ad.overlay.AdOverlay;
 import ad.popup.config.AdPopupConfig;
 import app.util.ActivityUtils;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.lifecycle.ResultCallback;
 import app.lifecycle.TrackerManager;
 
@@ -55,7 +55,7 @@ public class StyleBPopup implements PopupController, ResultCallback {
 
     @Override
     public void show(AdPopupConfig config, PopupActionListener listener) {
-        Activity activity = AdManager2.getInstance().getCurrentActivity();
+        Activity activity = SdkHost.getInstance().getCurrentActivity();
         if (null == activity) {
             return;
         }

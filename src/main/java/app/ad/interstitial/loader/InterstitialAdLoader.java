@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.report.AdLoadCallback;
 import app.download.CacheManager;
-import app.download.DownloadManager2;
+import app.download.AdAssetCache;
 import app.net.handler.AdRequestHandler;
 import app.net.response.RequestParams;
 import app.util.AdTemplateChecker;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 public class InterstitialAdLoader {
     public BaseAdInfo adInfo;
     public Bitmap coverFrame;
-    public final CacheManager resourceCache = DownloadManager2.getInstance();
+    public final CacheManager resourceCache = AdAssetCache.getInstance();
     public InterstitialAd.InterstitialAdLoadListener adLoadListener;
     public final InterstitialUIController uiController = new InterstitialUIController();
     public final InterstitialUIControllerNew uiControllerNew = new InterstitialUIControllerNew();

@@ -2,7 +2,7 @@ package app.launch.gate.check;
 
 import android.app.Activity;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.util.AppState;
 
 /**
@@ -17,7 +17,7 @@ public final class GateChecks {
     }
 
     public static boolean isSuppressed() {
-        Activity activity = AdManager2.instance().getCurrentActivity();
+        Activity activity = SdkHost.instance().getCurrentActivity();
         return activity == null || activity.isFinishing();
     }
 

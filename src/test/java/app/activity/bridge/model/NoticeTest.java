@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selnedor.NoticeActivity;
 import com.yh.qhdzz.mig.R;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.main.StartRunner;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class NoticeTest {
     public void noticeDialogShowsTheItemAndItsButtonMovesOn() throws Exception {
         Activity main = StartRunner.launch();
         // The start flags are static: this JVM ran the start once, so the current screen is set here.
-        AdManager2.getInstance().setCurrentActivity(main);
+        SdkHost.getInstance().setCurrentActivity(main);
         ItemInfo next = new ItemInfo();
         next.setName("Update tonight");
         next.setPath("The game updates at midnight.");

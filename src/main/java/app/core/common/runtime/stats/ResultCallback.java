@@ -2,7 +2,7 @@ package app.core.common.runtime.stats;
 
 import android.content.Context;
 
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 
 /** 功能：统计上报取当前上下文（前台 Activity，否则应用上下文）。 */
 public final class ResultCallback {
@@ -16,6 +16,6 @@ public final class ResultCallback {
     }
 
     public Context getActiveContext() {
-        return AdManager2.instance().getActiveContext();
+        return SdkHost.instance().getActiveContext();
     }
 }

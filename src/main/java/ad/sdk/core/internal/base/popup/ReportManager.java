@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import intent.launch.LauncherFactory;
-import app.bootstrap.init.AdManager2;
+import app.bootstrap.init.SdkHost;
 import app.ad.install.popup.PopupController;
 import ad.sdk.core.internal.base.track.TrackerManager;
 import ad.popup.config.AdPopupConfig;
@@ -90,7 +90,7 @@ public class ReportManager {
 
 
     public final boolean isCurrentActivity(AdPopupConfig config) {
-        Activity currentActivity = AdManager2.getInstance().getCurrentActivity();
+        Activity currentActivity = SdkHost.getInstance().getCurrentActivity();
         if (currentActivity == null)
             return false;
         String currentCls = currentActivity.getClass().getName();
@@ -194,7 +194,7 @@ public class ReportManager {
 
                         if (!consumed) {
                             while (!busy) {
-                                Activity activity = AdManager2.getInstance().getCurrentActivity();
+                                Activity activity = SdkHost.getInstance().getCurrentActivity();
                                 if (activity != null && activity.hasWindowFocus() && canShowEntry(config)) {
                                     break;
                                 }
