@@ -13,6 +13,7 @@ import app.net.http.client.HttpResult;
 import app.sdk.AnalyticsSdk;
 import app.track.model.ReportConfig;
 import app.track.model.ReportConfig.ConfigItem;
+import app.util.TimeUtils;
 import app.util2.DebugLog;
 import app.util2.MmkvStore;
 import app.util2.StringBase64;
@@ -193,7 +194,7 @@ public class SessionTracker {
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - lastActiveTime;
         //一天内
-        return timeDiff > 0 && timeDiff <= 86400000;
+        return timeDiff > 0 && timeDiff <= TimeUtils.ONE_DAY_MS;
     }
 
     /**
@@ -956,7 +957,7 @@ public class SessionTracker {
         long timeDiff = currentTime - lastActiveTime;
         DebugLog.w(HexDecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 142) + timeDiff);
         //一天内
-        return timeDiff <= 86400000;
+        return timeDiff <= TimeUtils.ONE_DAY_MS;
     }
 
     /**
