@@ -2,10 +2,11 @@ package app.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import app.download.task.ExecutorManager;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,14 +44,7 @@ public class ThreadPools {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(queueCapacity),
                 threadFactory,
-                new RejectedExecutionHandler() {
-                    @Override
-                    public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                        if (!executor.isShutdown()) {
-                            threadFactory.newThread(r).start();
-                        }
-                    }
-                }
+                new ExecutorManager.RejectedTaskHandler()
         );
 
         scheduledPool = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {

@@ -65,7 +65,7 @@ public class ExecutorManager {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             DebugLog.i(HexDecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 211));
             if (!executor.isShutdown()) {
-                threadFactory.newThread(r).start();
+                executor.getThreadFactory().newThread(r).start();
             }
         }
     }
