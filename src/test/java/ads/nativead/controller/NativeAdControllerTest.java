@@ -3,6 +3,7 @@ package ads.nativead.controller;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import ad.manager.AdEvents;
 import ad.manager.AdInfo;
@@ -55,6 +56,7 @@ public class NativeAdControllerTest {
         assertSame(game.findViewById(android.R.id.content), view.getParent());
         // its two layouts and its SDK's show callback report one show
         assertEquals(events.events.toString(), 1, java.util.Collections.frequency(events.events, "SHOWN 7"));
+        assertNotNull("the close button shows a picture", ((ImageView) close).getDrawable());
 
         close.performClick();
         assertNull(view.getParent());
