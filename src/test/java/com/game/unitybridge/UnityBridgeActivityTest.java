@@ -1,6 +1,8 @@
 package com.game.unitybridge;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,7 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +41,9 @@ import sdk.bridge.AdConfig;
 import sdk.bridge.SdkFacade;
 import sdk.bridge.TaggedArgs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -48,6 +54,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,6 +212,63 @@ public class UnityBridgeActivityTest {
         corner.performClick();
         // the method name comes from the same hidden key as the class name, so the class loads and its method is not found
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("NoSuchMethodException: com.pg.config.ConfigActivity.")));
+    }
+
+    /** The walk from the start on a phone of 360 by 740 dp: each control that shows on the game screen, and on each
+     * screen or dialog that a tap opens (up to three taps deep), has a size, lies on the screen and takes a touch. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachControlFromTheStartShowsOnAPhoneAndTakesATouch() throws Exception {
+        assertTrue(walk(activity.getWindow().getDecorView(), 3) > 0);
+    }
+
+    /** Taps each shown control under root at its centre, as a finger does, follows what the tap opens, and returns
+     * how many controls it reached. */
+    private static int walk(View root, int depth) throws Exception {
+        List<View> controls = new ArrayList<>();
+        collect(root, controls);
+        int reached = 0;
+        for (View control : controls) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
+            assertTrue(control + " is off the screen", at[0] >= 0 && at[1] >= 0
+                    && at[0] + control.getWidth() <= root.getWidth() && at[1] + control.getHeight() <= root.getHeight());
+            View.OnClickListener listener = shadowOf(control).getOnClickListener();
+            View[] tapped = new View[1];
+            control.setOnClickListener(v -> { tapped[0] = v; listener.onClick(v); });
+            Dialog shown = ShadowDialog.getLatestDialog();
+            float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            control.setOnClickListener(listener);
+            assertSame(control + " is not reached by a touch", control, tapped[0]);
+            reached++;
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (depth > 1 && opened != null && opened.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class);
+                reached += walk(Robolectric.buildActivity(type, opened).setup().get().getWindow().getDecorView(), depth - 1);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (depth > 1 && dialog != null && dialog != shown && dialog.isShowing()) {
+                reached += walk(dialog.getWindow().getDecorView(), depth - 1);
+            }
+        }
+        return reached;
+    }
+
+    private static void collect(View view, List<View> controls) {
+        if (view.isShown() && view.hasOnClickListeners()) {
+            controls.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), controls);
+            }
+        }
     }
 
     @Test
