@@ -39,14 +39,15 @@ public class SessionTrackerTest {
         tracker.totalTime = 0;
 
         // what sendEvent does for each config (sendEvent itself drops every event here: its hidden names are "")
+        // the tracker reads the real clock in whole seconds, so a second may pass between two reads
         tracker.lastTick -= 30;
         tracker.processEvent("battle", null, item);
-        assertEquals(30, tracker.totalTime);
+        assertEquals(30, tracker.totalTime, 1);
         assertFalse(tracker.checkConfigCounts(config));
 
         tracker.lastTick -= 40;
         tracker.processEvent("battle", null, item);
-        assertEquals(70, tracker.totalTime);
+        assertEquals(70, tracker.totalTime, 2);
         assertTrue(tracker.checkConfigCounts(config));
         tracker.reportSessionResult(false, config);
         assertEquals(List.of("played"), reported);
