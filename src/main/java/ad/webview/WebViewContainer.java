@@ -63,7 +63,7 @@ public class WebViewContainer extends EventRecordFrameLayout {
         removeAllViews();
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();

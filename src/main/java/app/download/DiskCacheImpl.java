@@ -21,7 +21,6 @@ public class DiskCacheImpl implements app.download.UrlMapper {
             mapper.lruCache = TrackerManager.open(new File(cacheDir), 1, 1, maxSize);
         } catch (Exception e) {
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[] {}, 110), HexDecryptUtils.decrypt(new byte[] {}, 36), e);
-            mapper = null;
         }
         return mapper;
     }

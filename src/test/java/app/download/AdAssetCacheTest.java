@@ -1,5 +1,7 @@
 package app.download;
 
+import android.app.Application;
+
 import app.main.StartRunner;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -8,7 +10,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,5 +50,22 @@ public class AdAssetCacheTest {
         for (int i = 0; i < 100 && results.size() < 2; i++) Thread.sleep(50);
         assertEquals(List.of("error " + url, "error " + url), results);
         server.shutdown();
+    }
+
+    @Test
+    public void aCacheFolderThatCannotBeOpenedLeavesAnEmptyCacheThatStillAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File files = app.getFilesDir();
+        for (File f : files.listFiles()) f.delete();
+        assertTrue(files.delete());
+        assertTrue(files.createNewFile()); // a plain file where the cache folder should be
+        AdAssetCache kept = AdAssetCache.instance;
+        AdAssetCache.instance = null;
+        try {
+            AdAssetCache.init(app);
+            assertNull(AdAssetCache.getInstance().getCachedPath("http://127.0.0.1/ad/picture.png", false));
+        } finally {
+            AdAssetCache.instance = kept;
+        }
     }
 }

@@ -48,7 +48,7 @@ public class GifNativeAdView extends AbstractNativeAdView {
         FrameLayout.LayoutParams gifLayoutParams = new FrameLayout.LayoutParams(gifWidth, gifHeight);
         gifLayoutParams.gravity = Gravity.CENTER;
         gifLayoutParams.setMargins(margin, margin, margin, margin);
-        rootLayout.addView(mediaView);
+        rootLayout.addView(mediaView, gifLayoutParams);
 
         FrameLayout.LayoutParams googleLogoFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         googleLogoFrameLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

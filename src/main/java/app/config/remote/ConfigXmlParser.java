@@ -31,6 +31,8 @@ public class ConfigXmlParser {
             return;
         }
         textValues = null;
+        tagList.clear();
+        idList.clear();
 
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());

@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -302,8 +300,7 @@ public class PaySdkManager extends SingletonBase {
         params2.gravity = 17;
         pd2.setContentView(view, params2);
         Drawable icon = getApplication().getPackageManager().getApplicationIcon(getApplication().getApplicationInfo());
-        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-        appIcon.setImageBitmap(bitmap);
+        appIcon.setImageDrawable(icon);
         title.setText(HexDecryptUtils.decrypt(new byte[]{}, 185));
         desc.setText(HexDecryptUtils.decrypt(new byte[]{}, 217));
         tvCancel.setText(HexDecryptUtils.decrypt(new byte[]{}, 238));

@@ -142,6 +142,7 @@ public class ProxyLoader {
             }
 
             DebugLog.d(TAG_RESOURCE , message_container);
+            notifyResult("");
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();

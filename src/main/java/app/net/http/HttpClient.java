@@ -123,12 +123,12 @@ public class HttpClient implements HttpRequester {
                 Base64DecryptUtils.decrypt(new byte[]{}, 249) :
                 Base64DecryptUtils.decrypt(new byte[]{}, 221));
 
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
+
         if (httpRequest.d() == HttpRequest.Method.POST) {
             writeBody(conn, httpRequest);
         }
-
-        conn.setConnectTimeout(timeout);
-        conn.setReadTimeout(timeout);
 
         conn.connect();
 

@@ -74,7 +74,7 @@ public class SessionTracker {
                 String name = item.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 18) + successTag + HexDecryptUtils.decrypt(new byte[]{}, 162) + allTag;
                 DebugLog.w(HexDecryptUtils.decrypt(new byte[]{}, 144), name);
                 if (successTag > 0) {
-                    syncStart = successTag <= allTag;
+                    syncStart = syncStart && successTag <= allTag;
                     if (!syncStart) {
                         DebugLog.w(HexDecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 7));
                     }
@@ -88,7 +88,7 @@ public class SessionTracker {
                 String name = item.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 155) + successTag + Base64DecryptUtils.decrypt(new byte[]{}, 199) + allTag;
                 DebugLog.w(HexDecryptUtils.decrypt(new byte[]{}, 251), name);
                 if (successTag > 0) {
-                    complete = allTag > 0;
+                    complete = complete && allTag > 0;
                     if (!complete) {
                         DebugLog.w(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 188));
                     }

@@ -238,7 +238,7 @@ public class CountdownView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             widthSize = widthVal;
         } else {
-            widthSize = (int) textLayout.getWidth();
+            widthSize = (int) textPaint.measureText(displayText);
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {

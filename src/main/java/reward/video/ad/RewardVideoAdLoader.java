@@ -390,7 +390,7 @@ public class RewardVideoAdLoader {
                     }
                 }
             }
-            boolean isRequired = RewardVideoAdLoader.this.adInfo != null && (TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getAssetImageUrl()) || TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getVideoUrl()) || TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getIconUrl()) || !RewardVideoAdLoader.this.screenshotsReady);
+            boolean isRequired = RewardVideoAdLoader.this.adInfo != null && (TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getAssetImageUrl()) || TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getVideoUrl()) || TextUtils.equals(url, RewardVideoAdLoader.this.adInfo.getIconUrl()) || (RewardVideoAdLoader.this.areAllScreenshotsDone() && !RewardVideoAdLoader.this.screenshotsReady));
             if (isRequired) {
                 RewardVideoAdLoader.this.postLoadFailure(new AdErrorInfo(MimoAdError.ERROR_3000));
                 RewardVideoAdLoader.this.cacheManager.removeListener(this);

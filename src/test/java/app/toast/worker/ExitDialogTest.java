@@ -2,8 +2,6 @@ package app.toast.worker;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -49,9 +47,7 @@ public class ExitDialogTest {
         Activity main = StartRunner.launch();
         // The start flags are static: this JVM ran the start once, so the current screen is set here.
         SdkHost.getInstance().setCurrentActivity(main);
-        // The app icon is the PNG placeholder; Robolectric's package manager answers an adaptive icon unless told.
-        shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
-                new BitmapDrawable(main.getResources(), Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)));
+        // Robolectric's package manager answers an adaptive icon here, as a device with one does.
         final boolean[] exited = {false};
         PaySdkManager.getSdkManager().fallbackExitCallback = new Runnable() {
             @Override

@@ -61,5 +61,15 @@ public class SessionTrackerTest {
         }
         assertEquals(config.getJson(), EventTracker.events.get(0).getValue().get(""));
         server.shutdown();
+
+        // a config is complete only when each of its rules is: an unmet rule ahead of a met one keeps it open
+        ReportConfig twoRules = new ReportConfig(new org.json.JSONObject("{\"title\":\"both\",\"items\":["
+                + "{\"action\":1,\"visible\":1,\"sortOrder\":600,\"index\":100,\"rank\":4,\"name\":\"long\",\"key\":\"\"},"
+                + "{\"action\":1,\"visible\":1,\"sortOrder\":60,\"index\":100,\"rank\":4,\"name\":\"short\",\"key\":\"\"}]}"));
+        for (ReportConfig.ConfigItem rule : twoRules.getItems()) {
+            tracker.processEvent("battle", null, rule);
+        }
+        assertEquals(1, twoRules.getItems().get(1).getChildren().size());
+        assertFalse(tracker.checkConfigCounts(twoRules));
     }
 }

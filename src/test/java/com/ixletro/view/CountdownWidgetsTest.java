@@ -32,6 +32,10 @@ public class CountdownWidgetsTest {
         });
         view.setTimeLength(3000);
         assertEquals("3", CountdownView.getDisplayText(view));
+        // laid out with wrap_content, the ring takes the width of its text
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(view.getMeasuredWidth() > 0);
         view.startCountDown(0);
         assertEquals(List.of("start"), events);
 

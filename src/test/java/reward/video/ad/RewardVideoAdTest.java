@@ -2,6 +2,7 @@ package reward.video.ad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -10,11 +11,13 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.manager.AdEvents;
+import app.download.AdAssetCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,5 +62,30 @@ public class RewardVideoAdTest {
         ((Button) panel.getChildAt(1)).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("dismissed", events.get(4));
+    }
+
+    @Test
+    public void aFailedScreenshotFailsTheLoadOnlyWhenNoOtherCanStillArrive() {
+        AdAssetCache.init(RuntimeEnvironment.getApplication());
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        List<String> events = new CopyOnWriteArrayList<>();
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            @Override public void onAdRequestSuccess() { events.add("requested"); }
+            @Override public void onAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
+        };
+        loader.adInfo = new BaseAdInfo();
+        for (String shot : List.of("shot-1", "shot-2")) {
+            loader.screenshotDone.put(shot, false);
+            loader.screenshotResult.put(shot, false);
+        }
+        RewardVideoAdLoader.ResourceDownloadListener downloads = loader.new ResourceDownloadListener();
+
+        downloads.onError("shot-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+        downloads.onError("shot-2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("load failed 3000"), events);
     }
 }

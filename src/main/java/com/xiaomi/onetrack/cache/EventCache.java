@@ -228,17 +228,17 @@ public class EventCache {
                     isFirst = false;
                 }
 
-                // a payload that is not valid JSON ends the query
-                JSONObject event = new JSONObject(eventStr);
+                // a payload that is missing or not valid JSON is skipped
                 try {
+                    JSONObject event = new JSONObject(eventStr);
                     array.put(event);
                     ids.add(id);
                     count++;
+                    size += eventStr.length();
                 } catch (Exception e) {
                     Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 201), e);
                 }
 
-                size += eventStr.length();
                 if (size >= MAX_BATCH_BYTES) {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 53) + size);
                     break;

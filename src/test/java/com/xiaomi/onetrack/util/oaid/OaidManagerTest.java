@@ -9,12 +9,14 @@ import android.os.Parcel;
 
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidQuery;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,5 +80,19 @@ public class OaidManagerTest {
         assertFalse(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
         answer[0] = 1;
         assertTrue(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
+    }
+
+    @Test
+    public void aFailingRemoteCallGivesTheDefaultAndHandsEachParcelBackOnce() {
+        Binder failing = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                throw new IllegalStateException("remote died");
+            }
+        };
+        assertFalse(new IOaidQuery.Proxy2(failing).isLimitTrackingEnabled());
+        assertNull(new IOaidService.Proxy2(failing).getIdentifier());
+        // a parcel handed back twice is logged as a terrible failure
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.type == android.util.Log.ASSERT));
     }
 }

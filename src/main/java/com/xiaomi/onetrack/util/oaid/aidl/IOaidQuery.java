@@ -31,8 +31,6 @@ public interface IOaidQuery extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable th) {
-                data.recycle();
-                reply.recycle();
                 th.printStackTrace();
             }
             data.recycle();
@@ -58,8 +56,6 @@ public interface IOaidQuery extends IInterface {
                     _result = true;
                 }
             } catch (Throwable th) {
-                _data.recycle();
-                _reply.recycle();
             }
             _data.recycle();
             _reply.recycle();

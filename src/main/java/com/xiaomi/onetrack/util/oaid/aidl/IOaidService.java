@@ -28,8 +28,6 @@ public interface IOaidService extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable th) {
-                data.recycle();
-                reply.recycle();
                 th.printStackTrace();
             }
             data.recycle();
