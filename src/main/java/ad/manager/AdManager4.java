@@ -256,7 +256,7 @@ public final class AdManager4 extends SingletonBase {
         List<AdInfo> adList = getManager().getAdIds(str2);
         if (adList != null) {
             adInfo = adList.get(0);
-            if (adList.size() > 1) {
+            if (adInfo != null && adList.size() > 1) {
                 adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 238), str2);
             }
         } else {

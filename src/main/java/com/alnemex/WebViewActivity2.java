@@ -294,7 +294,9 @@ public class WebViewActivity2 extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String webs = Base64DecryptUtils.decrypt(new byte[]{}, 177) + error;
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 142), webs);
-
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class LifecycleHelper {
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
-        SdkBootstrap.onActivityPauseHook(activity);
+        SdkBootstrap.onActivityStartHook(activity);
 
         StatsReporter.setLevel(4);
 
@@ -73,7 +73,7 @@ public class LifecycleHelper {
     public void onPause(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 
-        SdkBootstrap.onActivityStartHook(activity);
+        SdkBootstrap.onActivityPauseHook(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import ads.mediation.bridge.MediationAdSource;
 import app.main.StartRunner;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.iivmzt.csvslr;
 
 import org.junit.Test;
@@ -58,5 +59,7 @@ public class AdCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.events.toString(), events.events.contains("closed 7"));
         assertNull(manager.getAdById(7));
+        // a refresh of several ids whose first matches no loaded ad is passed over
+        manager.refreshAd("{\"id\":\"9\"}" + HexDecryptUtils.decrypt(new byte[]{20}, 55) + "{\"id\":\"7\"}");
     }
 }

@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.yh.qhdzz.mig.R;
@@ -40,6 +42,19 @@ public class WebViewActivity2Test {
     public void loadsTheGivenPageAndTheJsBridgeSetsTheResult() throws Exception {
         WebViewActivity2 activity = open("http://127.0.0.1:1/page.html");
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.p1z));
+        assertEquals("http://127.0.0.1:1/page.html", web.getLastLoadedUrl());
+        // an image of the page that fails leaves the page, and no error shows
+        WebView view = activity.findViewById(R.id.p1z);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:1/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        web.getWebViewClient().onReceivedError(view, image, null);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
         assertEquals("http://127.0.0.1:1/page.html", web.getLastLoadedUrl());
 
         Object bridge = web.getJavascriptInterface("");

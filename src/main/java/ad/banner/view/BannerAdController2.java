@@ -260,7 +260,7 @@ public class BannerAdController2 {
                     BaseAdInfo ad1 = adList.get(0);
                     if (ad1 == null) {
                         AdErrorInfo errorInfo = new AdErrorInfo(MimoAdError.ERROR_2001);
-                        reportLoadErrorInternal(errorInfo);
+                        postLoadError(errorInfo);
                         return;
                     }
                     //这里做dsp自定义权重的记录
@@ -268,7 +268,7 @@ public class BannerAdController2 {
                     prepareAdImage(ad1);
                 } else {
                     AdErrorInfo errorInfo = new AdErrorInfo(MimoAdError.ERROR_2001);
-                    reportLoadErrorInternal(errorInfo);
+                    postLoadError(errorInfo);
                 }
             }
         });
@@ -315,6 +315,7 @@ public class BannerAdController2 {
                         String path = mCacheManager.getCachedPath(url, adInfo.isUseMsaDiskLruCache());
                         adInfo.setImgLocalPath(path);
                         renderAdInfo(adInfo);
+                        mCacheManager.removeListener(this);
                     }
                 }
             });

@@ -147,6 +147,8 @@ public class SplashAdController {
     public void destroy() {
         if (clickHandler != null) clickHandler.unregisterReceivers();
         if (container != null) container.removeAllViews();
+        countDownTimer.cancel();
+        if (shakeHelper != null) shakeHelper.cancel();
         cancelTimeout();
     }
 

@@ -173,7 +173,7 @@ public class BannerAdView2 extends AbstractNativeAdView {
     public boolean isLoaded() {
 
         IntPair screenSize = DeviceInfoUtils.getScreenSize(AdManager4.getManager().getApplication());
-
+        try {
         int width = Integer.parseInt(adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 225)));
         int height = Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 182)));
         int originalX =  Integer.parseInt(adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 231)));
@@ -195,7 +195,6 @@ public class BannerAdView2 extends AbstractNativeAdView {
         }
 
         DebugLog.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + adInfo.getAdType());
-        try {
             String showPosition = "";
             if (!TextUtils.isEmpty(adInfo.getShowPosition())) {
                 showPosition = adInfo.getShowPosition().toLowerCase();

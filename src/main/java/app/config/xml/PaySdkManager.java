@@ -199,7 +199,7 @@ public class PaySdkManager extends SingletonBase {
     public void activityOnPause(Activity activity) {
         for (AdPlugin plugin : this.plugins) {
             if (plugin.isReady()) {
-                plugin.onActivityCreate(activity);
+                plugin.onActivityStop(activity);
             }
         }
         PayCore.getInstance().onPause();
@@ -217,7 +217,7 @@ public class PaySdkManager extends SingletonBase {
     public void activityOnStart(Activity activity) {
         for (AdPlugin plugin : this.plugins) {
             if (plugin.isReady()) {
-                plugin.onActivityStop(activity);
+                plugin.onActivityCreate(activity);
             }
         }
     }

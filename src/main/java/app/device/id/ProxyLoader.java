@@ -146,6 +146,7 @@ public class ProxyLoader {
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            notifyResult("");
         }
     }
 

@@ -136,7 +136,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 DebugLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 46) + code);
-                if (code == HttpURLConnection.HTTP_PARTIAL) {
+                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
                     InputStream is = null;
                     byte[] buf = new byte[2 * 1024];
                     int len;
@@ -150,10 +150,10 @@ public class DownloadWorker extends ListenableWorker {
                         if (file == null) {
                             file = new RandomAccessFile(targetFile, HexDecryptUtils.decrypt(new byte[]{}, 108));
                         }
-                        long localLength = downloadedLength;
+                        long localLength = code == HttpURLConnection.HTTP_OK ? 0 : downloadedLength;
                         long totalLength = contentLength + localLength;
 
-                        // 从已下载的位置继续写入
+                        // 从已下载的位置继续写入，完整响应（200）从头写入
                         file.seek(localLength);
                         while ((len = is.read(buf)) != -1) {
                             localLength += len;

@@ -223,6 +223,7 @@ public class CountdownView extends View {
         canvas.drawArc(oval, -90, sweepAngle, false, progressPaint);
         //绘制文字
         canvas.drawText(displayText, centerX, centerY - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
+        textLayout = new StaticLayout(displayText, textPaint, (int) textPaint.measureText(displayText), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         canvas.translate(centerX, centerY - textLayout.getHeight() / 2);
         textLayout.draw(canvas);
     }

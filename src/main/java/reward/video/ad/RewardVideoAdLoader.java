@@ -72,6 +72,7 @@ public class RewardVideoAdLoader {
         this.assetReady = false;
         this.videoReady = false;
         this.iconReady = false;
+        this.screenshotsReady = false;
         RequestParams params = new RequestParams();
         params.version = 1;
         params.key = posId;
@@ -256,6 +257,10 @@ public class RewardVideoAdLoader {
     public final void checkAllReady() {
         if (this.assetReady && this.videoReady && this.iconReady && this.screenshotsReady) {
             RewardVideoManager.getInstance().setVideoFrame(this.adInfo.getId(), extractVideoFrame());
+            if (this.downloadListener != null) {
+                this.cacheManager.removeListener(this.downloadListener);
+                this.downloadListener = null;
+            }
             postLoadSuccess();
         }
     }

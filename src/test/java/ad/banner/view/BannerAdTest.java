@@ -55,6 +55,21 @@ public class BannerAdTest {
         server.shutdown();
     }
 
+    @Test
+    public void aServedListWithNoAdFailsTheLoadOnTheMainThread() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        BannerAd banner = new BannerAd();
+        banner.controller.loadListener = new BannerAd.BannerLoadListener() {
+            @Override public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String message) {
+                events.add("load failed " + code + (Looper.myLooper() == Looper.getMainLooper() ? " on the main thread" : ""));
+            }
+        };
+        banner.controller.processAdList(new java.util.ArrayList<>());
+        AdEvents.await(() -> !events.isEmpty());
+        assertEquals(List.of("load failed 2001 on the main thread"), events);
+    }
+
     /**
      * A banner with a template type goes to BannerAdController3, whose view loads the ad's image with Glide. Its views
      * are looked up by hidden names (id 0 here), so Glide's request gets no picture view and the banner is not drawn.

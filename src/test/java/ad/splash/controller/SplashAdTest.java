@@ -54,6 +54,14 @@ public class SplashAdTest {
         assertEquals(3, controller.countDown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_000));
         assertEquals(List.of("show", "dismissed"), events);
+
+        // a splash destroyed while it shows stops counting down
+        SplashAdController shown = new SplashAdController();
+        shown.showAd(ad, container, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_100));
+        assertEquals(5, shown.countDown);
     }
 
     @Test

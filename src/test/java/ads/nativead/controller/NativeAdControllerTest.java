@@ -11,6 +11,7 @@ import ad.manager.AdManager4;
 import ad.manager.ConfigMap;
 import ads.mediation.bridge.MediationAdSource;
 import ads.nativead.layout.BannerAdView2;
+import video.ad.overlay.AdOverlayImpl;
 import app.main.StartRunner;
 
 import com.yh.qhdzz.mig.R;
@@ -58,8 +59,15 @@ public class NativeAdControllerTest {
         assertEquals(events.events.toString(), 1, java.util.Collections.frequency(events.events, "SHOWN 7"));
         assertNotNull("the close button shows a picture", ((ImageView) close).getDrawable());
 
+        // a size that is not a number fails the layout of a new view in place of a crash
+        AdInfo stored = manager.getAdById(7);
+        stored.putExtra("", "wide");
+        new BannerAdView2(game.getApplication(), (AdOverlayImpl) manager.getAdViewFor(stored));
+        stored.putExtra("", "120");
+
         close.performClick();
         assertNull(view.getParent());
         assertTrue(events.events.toString(), events.events.contains("closed 7"));
+
     }
 }

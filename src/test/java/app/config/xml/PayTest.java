@@ -35,6 +35,8 @@ public class PayTest {
         pay.plugins.add(billing);
         Services.quinaryCallback.onActivityResumed(main);
         assertTrue(billing.events.contains("resume"));
+        Services.quinaryCallback.onActivityPaused(main);
+        assertEquals("stop", billing.events.get(billing.events.size() - 1));
         final List<StyleConfig> finished = new ArrayList<>();
         pay.setPluginEventListener(new PaySdkManager.PluginEventListener() {
             @Override

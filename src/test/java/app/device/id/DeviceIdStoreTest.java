@@ -9,7 +9,10 @@ import com.reyun.tracking.utils.az;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.*;
@@ -36,5 +39,12 @@ public class DeviceIdStoreTest {
         assertEquals("2.4.1", info.appVersion);
         assertEquals(Build.MODEL, info.model);
         assertEquals(Build.VERSION.RELEASE, info.osVersion);
+    }
+
+    @Test
+    public void idLookupWithoutTheVendorsListenerAnswersEmpty() {
+        List<String> results = new ArrayList<>();
+        new ProxyLoader().startLoading(RuntimeEnvironment.getApplication(), results::add);
+        assertEquals(List.of(""), results);
     }
 }

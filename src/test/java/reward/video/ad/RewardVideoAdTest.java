@@ -88,4 +88,26 @@ public class RewardVideoAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("load failed 3000"), events);
     }
+
+    @Test
+    public void aLoadIsReportedOnceAndLaterDownloadsDoNotReportItAgain() {
+        AdAssetCache.init(RuntimeEnvironment.getApplication());
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        List<String> events = new CopyOnWriteArrayList<>();
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            @Override public void onAdRequestSuccess() { events.add("requested"); }
+            @Override public void onAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
+        };
+        loader.adInfo = new BaseAdInfo();
+        loader.adInfo.imgUrl = "img-1";
+        loader.videoReady = loader.iconReady = loader.screenshotsReady = true;
+        loader.downloadListener = loader.new ResourceDownloadListener();
+        loader.cacheManager.addListener(loader.downloadListener);
+
+        loader.cacheManager.notifySuccess("img-1");
+        loader.cacheManager.notifySuccess("another-ad-image");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded"), events);
+    }
 }

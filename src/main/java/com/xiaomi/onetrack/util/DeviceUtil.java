@@ -53,6 +53,7 @@ public class DeviceUtil {
     private static String cachedUniqueId;
     private static String cachedGaid;
     private static volatile boolean imeiLoaded = false;
+    private static List<String> loadedImeiList;
     private static String cachedSignatureHash;
     private static String cachedDeviceIdHashD;
     private static String cachedDeviceIdHashE;
@@ -436,7 +437,7 @@ public class DeviceUtil {
         List<String> imeiList = null;
         if (PermissionChecker2.hasDeviceIdPermission(context)) {
             if (imeiLoaded) {
-                return null;
+                return loadedImeiList;
             }
             imeiList = getImeiListFromService();
             if (imeiList == null || imeiList.isEmpty()) {
@@ -447,6 +448,7 @@ public class DeviceUtil {
                 }
             }
             imeiLoaded = true;
+            loadedImeiList = imeiList;
         }
         if (imeiList == null || imeiList.isEmpty()) {
             return imeiList;

@@ -58,7 +58,7 @@ public class OaidManager {
                 boolean isMipushDevice = PermissionChecker.hasPermission();
                 if (isMipushDevice) {
                     String oaid = (new PrimaryOaidHelper()).getOaid(context);
-                    this.oaid = oaid;
+                    this.oaid = oaid == null ? "" : oaid;
                     ++this.retryCount;
                     return oaid;
                 } else {

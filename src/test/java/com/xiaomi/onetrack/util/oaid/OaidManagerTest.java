@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.xiaomi.onetrack.util.oaid.a.f;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidQuery;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
@@ -67,19 +69,30 @@ public class OaidManagerTest {
     }
 
     @Test
-    public void limitTrackingFlagOfTheOaidQueryProxyIsTheRemoteValue() {
+    public void remoteProxiesAskTheirOwnCallAndGiveItsAnswer() {
         final int[] answer = {0};
+        // call 1 answers the identifier, call 2 the limit-tracking flag
         Binder remote = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 reply.writeNoException();
-                reply.writeInt(answer[0]);
+                if (code == 1) {
+                    reply.writeString("oaid-7f3c");
+                } else {
+                    reply.writeInt(answer[0]);
+                }
                 return true;
             }
         };
         assertFalse(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
         answer[0] = 1;
         assertTrue(new IOaidQuery.Proxy2(remote).isLimitTrackingEnabled());
+        // a service in another process has no local interface: it is reached through the proxy
+        f service = new f.b() {
+            public String a() { return null; }
+            public IBinder asBinder() { return this; }
+        }.a(remote);
+        assertEquals("oaid-7f3c", service.a());
     }
 
     @Test

@@ -321,7 +321,7 @@ public class AdPolicyUtil {
         if (!(jSONArray == null || jSONArray.length() <= 0 || arrayList.size() != 0)) {
             ReportParams reportParams2 = new ReportParams();
             reportParams2.put(Base64DecryptUtils.decrypt(new byte[0], 215), jSONArray2);
-            ReportSender.sendDelayed(100222, new ReportCallback().setPositionId(adRequest.getPositionId()), Integer.valueOf(adRequest.getAdType().getCode()), reportParams2);
+            ReportSender.sendDelayed(100222, new ReportCallback().setPositionId(adRequest.getPositionId()), adRequest.getAdType() == null ? null : Integer.valueOf(adRequest.getAdType().getCode()), reportParams2);
         }
         GDTLogger2.log(Base64DecryptUtils.decrypt(new byte[0], 154) + arrayList.size(), new Object[0]);
         return arrayList;

@@ -19,8 +19,9 @@ public interface f extends IInterface {
         public f a(IBinder binder) {
             if (binder == null)
                 return null;
-            if (binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 28)) == null)
-                return null;
+            IInterface iInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 28));
+            if (iInterface instanceof f)
+                return (f) iInterface;
             return new f.a_2(binder);
         }
     }

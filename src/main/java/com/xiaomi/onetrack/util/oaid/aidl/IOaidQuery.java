@@ -50,7 +50,7 @@ public interface IOaidQuery extends IInterface {
             boolean _result = false;
             try {
                 _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 159));
-                this.remote.transact(1, _data, _reply, 0);
+                this.remote.transact(2, _data, _reply, 0);
                 _reply.readException();
                 if (_reply.readInt() != 0) {
                     _result = true;
