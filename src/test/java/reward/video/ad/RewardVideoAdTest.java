@@ -28,16 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdTest {
 
+    /** A load listener that writes down what it hears. */
+    private static RewardVideoAd.RewardVideoLoadListener recording(List<String> events) {
+        return new RewardVideoAd.RewardVideoLoadListener() {
+            @Override public void onAdRequestSuccess() { events.add("requested"); }
+            @Override public void onAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
+        };
+    }
+
     @Test
     public void rewardAdLoadFailsThenItsScreenRewardsAndCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new CopyOnWriteArrayList<>();
         RewardVideoAd rewardAd = new RewardVideoAd();
-        rewardAd.loadAd("reward-slot", new RewardVideoAd.RewardVideoLoadListener() {
-            @Override public void onAdRequestSuccess() { events.add("requested"); }
-            @Override public void onAdLoadSuccess() { events.add("loaded"); }
-            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
-        });
+        rewardAd.loadAd("reward-slot", recording(events));
         AdEvents.await(() -> !events.isEmpty());
         assertEquals(List.of("load failed 2001"), events);
 
@@ -69,11 +74,7 @@ public class RewardVideoAdTest {
         AdAssetCache.init(RuntimeEnvironment.getApplication());
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
         List<String> events = new CopyOnWriteArrayList<>();
-        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
-            @Override public void onAdRequestSuccess() { events.add("requested"); }
-            @Override public void onAdLoadSuccess() { events.add("loaded"); }
-            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
-        };
+        loader.loadListener = recording(events);
         loader.adInfo = new BaseAdInfo();
         for (String shot : List.of("shot-1", "shot-2")) {
             loader.screenshotDone.put(shot, false);
@@ -94,11 +95,7 @@ public class RewardVideoAdTest {
         AdAssetCache.init(RuntimeEnvironment.getApplication());
         RewardVideoAdLoader loader = new RewardVideoAdLoader();
         List<String> events = new CopyOnWriteArrayList<>();
-        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
-            @Override public void onAdRequestSuccess() { events.add("requested"); }
-            @Override public void onAdLoadSuccess() { events.add("loaded"); }
-            @Override public void onAdLoadFailed(int code, String message) { events.add("load failed " + code); }
-        };
+        loader.loadListener = recording(events);
         loader.adInfo = new BaseAdInfo();
         loader.adInfo.imgUrl = "img-1";
         loader.videoReady = loader.iconReady = loader.screenshotsReady = true;
