@@ -19,7 +19,7 @@ public class ConsentManager {
     public ResultCallback callback;
 
     public ConsentManager(Context c){
-        contextRef = new WeakReference<>(c);
+        contextRef = new WeakReference<>(c.getApplicationContext());
     }
 
     public static ConsentManager getInstance(Context c){

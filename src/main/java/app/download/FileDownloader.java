@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.nio.file.StandardCopyOption;
@@ -95,7 +96,7 @@ public class FileDownloader extends DownloaderBase {
     public FileDownloader(Context context) {
         this.appContext = context.getApplicationContext();
         this.executor = Executors.newFixedThreadPool(4);
-        this.pendingUrls = new HashSet();
+        this.pendingUrls = Collections.synchronizedSet(new HashSet());
     }
 
     public static Set getPendingUrls(FileDownloader fileDownloader) {

@@ -11,7 +11,7 @@ import java.io.File;
 
 public class FileUtils {
     /**
-     * 递归删除目录中的内容，然后删除目录本身
+     * 递归删除目录中的内容，然后删除目录本身；普通文件直接删除
      */
     public static void deleteRecursive(File fileOrDirectory) {
         if ( fileOrDirectory == null || !fileOrDirectory.exists() ) {
@@ -35,8 +35,8 @@ public class FileUtils {
                 }
 
             }
-            fileOrDirectory.delete();
         }
+        fileOrDirectory.delete();
     }
 
     public static void clearAppData( Context context ) {

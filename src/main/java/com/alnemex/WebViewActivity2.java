@@ -52,6 +52,8 @@ public class WebViewActivity2 extends Activity {
     public View loadingView = null;//用来打开加载动画
     public int errorState = 0;//0为正常，1为出错
     public TextView titleView;//标题栏
+    public String homeHost;//打开的页面所在的主机，只有它的页面能用 JS 接口
+    public volatile String pageHost;//当前页面所在的主机
 
 
     @Override
@@ -101,7 +103,7 @@ public class WebViewActivity2 extends Activity {
         settings.setUseWideViewPort(true);  // 支持 viewport
         settings.setLoadWithOverviewMode(true);  // 缩小内容以适应屏幕
         if (Build.VERSION.SDK_INT >= 21) {//android 5.0混合模式
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置布局样式
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -144,6 +146,7 @@ public class WebViewActivity2 extends Activity {
             }
         }
         if (url != null) {
+            homeHost = pageHost = Uri.parse(url).getHost();
             this.webView.loadUrl(url);
         } else {
             Configuration loginConf = getResources().getConfiguration();
@@ -246,6 +249,9 @@ public class WebViewActivity2 extends Activity {
     public final class JsBridge {
         @JavascriptInterface
         public void jumpTo(String url) {
+            if (!TextUtils.equals(pageHost, homeHost)) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 234), url);
             WebViewActivity2.this.setResult(3, intent);
@@ -253,6 +259,9 @@ public class WebViewActivity2 extends Activity {
 
         @JavascriptInterface
         public void giveReward(String reward) {
+            if (!TextUtils.equals(pageHost, homeHost)) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 8), reward);
             WebViewActivity2.this.setResult(2, intent);
@@ -333,6 +342,7 @@ public class WebViewActivity2 extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
             String webs = Base64DecryptUtils.decrypt(new byte[]{}, 10);
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 173), webs);
 
@@ -515,6 +525,12 @@ public class WebViewActivity2 extends Activity {
                         .setNegativeButton(nobody, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
+                                downloadDialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 downloadDialog = null;
                             }
                         }).show();

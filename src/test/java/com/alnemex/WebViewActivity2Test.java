@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.yh.qhdzz.mig.R;
@@ -43,6 +44,8 @@ public class WebViewActivity2Test {
         WebViewActivity2 activity = open("http://127.0.0.1:1/page.html");
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.p1z));
         assertEquals("http://127.0.0.1:1/page.html", web.getLastLoadedUrl());
+        // a secure page takes no script over plain HTTP
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, activity.webView.getSettings().getMixedContentMode());
         // an image of the page that fails leaves the page, and no error shows
         WebView view = activity.findViewById(R.id.p1z);
         WebResourceRequest image = new WebResourceRequest() {
@@ -61,6 +64,10 @@ public class WebViewActivity2Test {
         bridge.getClass().getMethod("giveReward", String.class).invoke(bridge, "5");
         assertEquals(2, shadowOf(activity).getResultCode());
         bridge.getClass().getMethod("jumpTo", String.class).invoke(bridge, "http://127.0.0.1:1/next");
+        assertEquals(3, shadowOf(activity).getResultCode());
+        // a page of another site that the user reached from it gets no reward through the bridge
+        web.getWebViewClient().onPageStarted(view, "http://other.test/offer.html", null);
+        bridge.getClass().getMethod("giveReward", String.class).invoke(bridge, "5");
         assertEquals(3, shadowOf(activity).getResultCode());
         bridge.getClass().getMethod("goback").invoke(bridge);
         assertTrue(activity.isFinishing());
@@ -90,7 +97,13 @@ public class WebViewActivity2Test {
         WebViewActivity2 activity = open("http://127.0.0.1:1/store.html");
         WorkManager.initialize(activity, new Configuration.Builder().build());
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/octet-stream", 9);
+        AlertDialog dismissed = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // the back key cancels the question; the next download asks again
+        dismissed.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/game.apk", "", "", "application/octet-stream", 9);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotSame(dismissed, confirm);
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -86,6 +86,7 @@ public class NativeAdController {
             nativeAdView = new NativeCountdownAdView(context, overlay);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 48))) {
             Intent webPage = new Intent(context, WebActivity.class);
+            webPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             webPage.putExtra(HexDecryptUtils.decrypt(new byte[]{},149), adInfo.getId());
             context.startActivity(webPage);
         }

@@ -269,13 +269,13 @@ public class BannerAdView2 extends AbstractNativeAdView {
                 layoutParams.gravity = Gravity.CENTER;
             } else {
                 layoutRes = HexDecryptUtils.decrypt(new byte[]{}, 24);
-                if (originalY + height > screenSize.getSecond()) {
-                    width = screenSize.getSecond() - originalY;
-                    originalX = (screenSize.getFirst() - width) / 2;
-                } else if (originalY > screenSize.getSecond()) {
+                if (originalY >= screenSize.getSecond()) {
                     adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 136),
                             Base64DecryptUtils.decrypt(new byte[]{}, 96), "", "");
                     return false;
+                } else if (originalY + height > screenSize.getSecond()) {
+                    width = screenSize.getSecond() - originalY;
+                    originalX = (screenSize.getFirst() - width) / 2;
                 }
                 if (TextUtils.equals(showPosition, Base64DecryptUtils.decrypt(new byte[]{}, 106))
                         && width < DensityUtils.dp2px(SdkHost.getInstance().getAppContext(), 240.0F)) {

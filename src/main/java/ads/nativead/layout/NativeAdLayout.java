@@ -64,6 +64,7 @@ public class NativeAdLayout extends AbstractNativeAdView {
     @Override
     public void getDescription() {
         inflateLayout();
+        contentView = findViewById(R.id.bm9);
         ViewBinder.Builder builder = new ViewBinder.Builder(contentView);
 
         builder.setProgressId(R.id.jst);
@@ -73,7 +74,6 @@ public class NativeAdLayout extends AbstractNativeAdView {
         builder.setImageId(R.id.v0m);
         adController = builder;
 
-        contentView = findViewById(R.id.bm9);
         closeButton = findViewById(R.id.z4_);
         logoLayout = new LinearLayout(getContext());
         actionView = findViewById(R.id.ns_);

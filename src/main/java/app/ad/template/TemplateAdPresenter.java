@@ -54,10 +54,12 @@ public class TemplateAdPresenter {
                 + HexDecryptUtils.decrypt(new byte[]{}, 116)
                 + mimoAdError.ERROR_MSG;
         AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 26), msg);
-        AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
-                Base64DecryptUtils.decrypt(new byte[]{}, 128),
-                Base64DecryptUtils.decrypt(new byte[]{}, 208),
-                startTime, Base64DecryptUtils.decrypt(new byte[]{}, 98));
+        if (adInfo != null) {
+            AnalyticsTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+                    Base64DecryptUtils.decrypt(new byte[]{}, 128),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 208),
+                    startTime, Base64DecryptUtils.decrypt(new byte[]{}, 98));
+        }
         if (this.adListener != null) {
             this.adListener.onAdRenderFailed(mimoAdError.ERROR_CODE, mimoAdError.ERROR_MSG);
         }
@@ -130,7 +132,9 @@ public class TemplateAdPresenter {
         startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(SdkHost.getInstance().getCurrentActivity());
+        if (adInfo != null) {
+            this.adInfo.setLaunchActivity(SdkHost.getInstance().getCurrentActivity());
+        }
         this.adListener = listener;
 
         ThreadUtils.runOnUiThread(new Runnable() {

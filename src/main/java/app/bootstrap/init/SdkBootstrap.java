@@ -342,8 +342,8 @@ public final class SdkBootstrap {
             initialized = true;
             if (config != null) {
                 Logger.getInstance().setEnabled(config.getCache());
+                SdkHost.getInstance().setCache(config.getCache());
             }
-            SdkHost.getInstance().setCache(config.getCache());
             if (pendingActivity != null) {
                 SdkHost.getInstance().setCurrentActivity(pendingActivity);
             }

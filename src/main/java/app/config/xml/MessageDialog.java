@@ -303,7 +303,7 @@ public class MessageDialog extends Dialog{
     }
 
     public void setProgress(float progress){
-        if(progress > 0){
+        if(progress > 0 && progressText != null){
             progressText.setText(HexDecryptUtils.decrypt(new byte[]{},128)+(int)(progress * 100)+HexDecryptUtils.decrypt(new byte[]{},26));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);

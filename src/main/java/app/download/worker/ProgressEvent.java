@@ -20,6 +20,7 @@ public class ProgressEvent {
     public ProgressEvent(long taskId, int status, int i, String message) {
         this.taskId = taskId;
         this.status = status;
+        this.message = message;
     }
 
     public ProgressEvent(long tid, int status, String message) {

@@ -1,6 +1,7 @@
 package ads.nativead.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import com.yh.qhdzz.mig.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.time.Duration;
 
@@ -50,6 +53,9 @@ public class NativeAdControllerTest {
         AdInfo show = AdEvents.ad(token);
         show.params.put("type", "banner");
         show.putExtra("", "120");
+        // the banner measures the screen through the window service, whose name is hidden ("" here)
+        ShadowContextImpl services = Shadow.extract(game.getApplication().getBaseContext());
+        services.setSystemService("", game.getSystemService(Context.WINDOW_SERVICE));
         manager.tryShowAd(show, AdEvents.host(game));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View close = game.findViewById(R.id.z4_);
@@ -63,7 +69,11 @@ public class NativeAdControllerTest {
         AdInfo stored = manager.getAdById(7);
         stored.putExtra("", "wide");
         new BannerAdView2(game.getApplication(), (AdOverlayImpl) manager.getAdViewFor(stored));
+        // a banner whose top lies below the screen is not laid out
+        stored.putExtra("", "5000");
+        assertNull(new BannerAdView2(game.getApplication(), (AdOverlayImpl) manager.getAdViewFor(stored)).getLayoutParams());
         stored.putExtra("", "120");
+        services.removeSystemService("");
 
         close.performClick();
         assertNull(view.getParent());

@@ -64,5 +64,8 @@ public class TemplateAdPresenterTest {
         presenter.renderAd(empty, container, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fail 3008", events.get(3));
+        presenter.renderAd(null, container, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fail 3008", events.get(4));
     }
 }

@@ -59,7 +59,8 @@ public class InterstitialAdLoader {
         public void onError(String requestUrl) {
             String text = HexDecryptUtils.decrypt(new byte[]{}, 205) + requestUrl;
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 208), text);
-            if (pendingAdInfo != null && TextUtils.equals(requestUrl, pendingAdInfo.getAssetImageUrl())) {
+            if (pendingAdInfo != null && (TextUtils.equals(requestUrl, pendingAdInfo.getAssetImageUrl())
+                    || TextUtils.equals(requestUrl, pendingAdInfo.getVideoUrl()) || TextUtils.equals(requestUrl, pendingAdInfo.getIconUrl()))) {
                 postLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
                 resourceCache.removeListener(this);
                 loadTask = null;

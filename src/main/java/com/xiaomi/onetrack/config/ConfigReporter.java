@@ -368,7 +368,7 @@ public class ConfigReporter {
     private static JSONObject mergeExtras(String event, JSONObject singleItem) {
         try {
             CacheRecord oldEntry = ConfigManager.getInstance().getEntry(event);
-            JSONArray oldExtraArray = oldEntry != null
+            JSONArray oldExtraArray = oldEntry != null && oldEntry.extras != null
                     ? oldEntry.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 48))
                     : null;
             JSONArray newItemExtraArray = singleItem.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 100));

@@ -52,5 +52,13 @@ public class InterstitialAdTest {
         ((Button) panel.getChildAt(1)).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("load failed 2001", "show", "closed"), events);
+
+        // a video ad whose video cannot be downloaded fails its load
+        BaseAdInfo video = new BaseAdInfo();
+        video.videoUrl = "video-41";
+        events.clear();
+        interstitial.loader.new ResourceCallback(video).onError("video-41");
+        AdEvents.await(() -> !events.isEmpty());
+        assertEquals(List.of("load failed 3000"), events);
     }
 }

@@ -151,7 +151,7 @@ public class AdHelper {
             boolean isNet = SdkContext.getInstance()
                     .getConfig()
                     .getInt(key, data.getPosId(), 1) == 1;
-            if (hasJson && isNet && !DeviceInfo.isLowEndDevice()) {
+            if (isNet && !DeviceInfo.isLowEndDevice()) {
                 toStatusBar = true;
             }
         }

@@ -111,7 +111,7 @@ public class NetworkUtils {
 
             HttpURLConnection httpUrlConnection = urlConnection;
             int cnt = 0;
-            while (cnt < maxRedirectCount) {
+            while (cnt <= maxRedirectCount) {
                 int responseCode;
                 httpUrlConnection.connect();
 
@@ -146,7 +146,7 @@ public class NetworkUtils {
 
                 cnt++;
             }
-            if (cnt == maxRedirectCount) {
+            if (cnt > maxRedirectCount) {
                 ReportSender.report(100322, null, maxRedirectCount);
                 throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 174)
                         + maxRedirectCount + Base64DecryptUtils.decrypt(new byte[]{}, 91)

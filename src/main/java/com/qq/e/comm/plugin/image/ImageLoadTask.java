@@ -53,8 +53,11 @@ public final class ImageLoadTask implements Runnable {
         }
         if (!this.cacheFile.exists() || !tryLoad(true)) {
             // One lock per URL so that concurrent tasks for the same image wait for a single download
-            loadingLocks.putIfAbsent(this.url, new Object());
-            Object lock = loadingLocks.get(this.url);
+            Object lock = new Object();
+            Object previous = loadingLocks.putIfAbsent(this.url, lock);
+            if (previous != null) {
+                lock = previous;
+            }
             synchronized (lock) {
                 try {
                     download();

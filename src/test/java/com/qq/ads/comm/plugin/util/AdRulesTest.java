@@ -111,15 +111,17 @@ public class AdRulesTest {
         PreloadCache.getInstance().put(notPreloaded.adSettings, new Object());
         assertTrue(AdValidationChain.validateAll(notPreloaded));
 
-        // valid with content: the position's strategy (1 by default) adds nothing; invalid with content: 2;
-        // valid without content: 3
+        // valid with content, or without it where the position's setting (1 by default) enables it: the position's
+        // strategy (1 by default) adds nothing; invalid with content: 2
         assertEquals(Arrays.asList(10), list(AdHelper.computeCallbackTypes(rewardAd("s1", content))));
         assertEquals(Arrays.asList(2, 10), list(AdHelper.computeCallbackTypes(rewardAd(null, content))));
-        assertEquals(Arrays.asList(3, 10), list(AdHelper.computeCallbackTypes(rewardAd("s1", null))));
+        assertEquals(Arrays.asList(10), list(AdHelper.computeCallbackTypes(rewardAd("s1", null))));
 
-        // strategy 3 for the position, valid and with content
+        // strategy 3 for the position, valid and with content; valid without content, where the setting (3) does
+        // not enable it: 3
         settings(new JSONObject().put("", 3));
         assertEquals(Arrays.asList(3, 10), list(AdHelper.computeCallbackTypes(rewardAd("s1", content))));
+        assertEquals(Arrays.asList(3, 10), list(AdHelper.computeCallbackTypes(rewardAd("s1", null))));
         AdData newer = rewardAd("s1", content);
         newer.adSettings.maxVersion = 1;
         settings(new JSONObject().put("", 3).put("versionCode", 2));
